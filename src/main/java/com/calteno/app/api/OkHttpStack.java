@@ -1,0 +1,45 @@
+package com.calteno.app.api;
+
+import com.android.volley.toolbox.HurlStack2;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Objects;
+
+/**
+ * An HTTP stack based on {@link HttpURLConnection} whose connections are opened
+ * through an {@link OkHttpClient}.
+ */
+public class OkHttpStack extends HurlStack2 {
+
+    /**
+     * Every connection Volley opens goes through this factory, so it shares the client's pool and
+     * settings.
+     */
+    private final OkUrlFactory mFactory;
+
+    /**
+     * Create a URL factory for Volley from the given client.
+     */
+    public static OkUrlFactory get(final OkHttpClient client) {
+        // Fails early here rather than on the first request.
+        Objects.requireNonNull(client, "Client must not be null.");
+        return new OkUrlFactory(client);
+    }
+
+    /**
+     * useCache is passed through to the parent stack unchanged.
+     */
+    public OkHttpStack(boolean useCache, OkUrlFactory factory) {
+        super(useCache);
+        mFactory = factory;
+    }
+
+    @Override
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        return mFactory.open(url);
+    }
+}

@@ -1,0 +1,6 @@
+package com.calteno.app.models
+
+/**
+ * Carries no state; it is recognised only by its type.
+ */
+class GetLocationListApiRefresh

@@ -1,0 +1,6 @@
+package com.calteno.app.models
+
+/**
+ * A share target with only the inherited checked flag.
+ */
+class InstagramMediaModel: ShareMediaModel()

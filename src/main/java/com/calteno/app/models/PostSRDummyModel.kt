@@ -1,0 +1,6 @@
+package com.calteno.app.models
+
+/**
+ * Has no fields; the type alone marks the row.
+ */
+class PostSRDummyModel: PostSeachResultModel()

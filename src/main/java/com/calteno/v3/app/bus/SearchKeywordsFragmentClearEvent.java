@@ -1,0 +1,10 @@
+package com.calteno.v3.app.bus;
+
+/**
+ * Marker event with no payload; only its arrival matters to subscribers.
+ */
+public class SearchKeywordsFragmentClearEvent {
+    public SearchKeywordsFragmentClearEvent(){
+
+    }
+}

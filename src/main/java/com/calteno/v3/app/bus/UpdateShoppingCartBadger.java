@@ -1,0 +1,11 @@
+package com.calteno.v3.app.bus;
+
+/**
+ * Marker event with no payload; only its arrival matters to subscribers.
+ */
+public class UpdateShoppingCartBadger {
+
+    public UpdateShoppingCartBadger(){
+
+    }
+}

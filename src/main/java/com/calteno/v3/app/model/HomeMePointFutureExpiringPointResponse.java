@@ -1,0 +1,8 @@
+package com.calteno.v3.app.model;
+
+public class HomeMePointFutureExpiringPointResponse extends BaseModel {
+
+    public Long points;
+    public Long date;
+
+}

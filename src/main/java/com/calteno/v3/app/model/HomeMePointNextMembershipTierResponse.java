@@ -1,0 +1,4 @@
+package com.calteno.v3.app.model;
+
+public class HomeMePointNextMembershipTierResponse extends HomeMePointMembershipTierResponse {
+}

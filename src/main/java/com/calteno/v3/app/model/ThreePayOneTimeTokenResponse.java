@@ -1,0 +1,5 @@
+package com.calteno.v3.app.model;
+
+public class ThreePayOneTimeTokenResponse extends BaseModel {
+    public String ott;
+}
