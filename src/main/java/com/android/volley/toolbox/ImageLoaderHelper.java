@@ -1,6 +1,7 @@
 package com.android.volley.toolbox;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;

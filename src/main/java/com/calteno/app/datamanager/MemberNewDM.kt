@@ -60,6 +60,7 @@ class MemberNewDM {
             }
     }
 
+    @JvmOverloads
     fun followMember(isFollow: Boolean, followMemberId: Int, token: String, callback: Callback<V4BaseResponse<Any>>? = null){
         if (isFollow){
             followMember(followMemberId, token, callback)
@@ -157,6 +158,7 @@ class MemberNewDM {
                 })
     }
 
+    @JvmOverloads
     fun getMerchantProfile(merchantId: String, callback: Callback<V4BaseResponse<KyloFullMember>>? = null){
         api.getMerchantProfile(merchantId)
                 .enqueue(object: Callback<V4BaseResponse<KyloFullMember>> {

@@ -41,7 +41,7 @@ class PostDM {
         } else {
             RequestBody.create(MediaType.parse("multipart/form-data"), productIds)
         }
-        // Shadows the String parameter with its RequestBody, so the `contentText` argument below
+        // Shadows the String parameter with its RequestBody, so the description argument below
         // receives this possibly-null body, not the raw text.
         val description: RequestBody? = if (description.isEmpty()) {
             null
@@ -81,11 +81,11 @@ class PostDM {
         // Sent asynchronously; this method returns before any result, and the outcome reaches only
         // the optional callback.
         api.createPost(
-            productIds = productIdsBody,
-            contentText = description,
-            suppliedWidth = mWidth,
-            suppliedHeight = mHeight,
-            content = body,
+            productIdsBody,
+            description,
+            mWidth,
+            mHeight,
+            body,
         ).enqueue(object : Callback<V4BaseResponse<KyloCreatePostResponse>> {
             override fun onResponse(
                 call: Call<V4BaseResponse<KyloCreatePostResponse>>,
@@ -105,7 +105,7 @@ class PostDM {
      * Fetches a page of looks, passing `token` to the API call along with the page and size.
      */
     fun getFollowings(page: Int, size: Int, token: String, callback: Callback<V4BaseResponse<ArrayList<KyloLook>>>? = null) {
-        api.getFollowings(page = page, size = size, token = token).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
+        api.getFollowings(page, size, token).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
             override fun onResponse(
                 call: Call<V4BaseResponse<ArrayList<KyloLook>>>,
                 response: Response<V4BaseResponse<ArrayList<KyloLook>>>
@@ -121,7 +121,7 @@ class PostDM {
 
 
     fun getExplore(page: Int, size: Int, callback: Callback<V4BaseResponse<ArrayList<KyloLook>>>? = null) {
-        api.getExplore(page = page, size = size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
+        api.getExplore(page, size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
             override fun onResponse(call: Call<V4BaseResponse<ArrayList<KyloLook>>>, response: Response<V4BaseResponse<ArrayList<KyloLook>>>) {
                 callback?.onResponse(call, response)
             }
@@ -132,7 +132,7 @@ class PostDM {
         })
     }
     fun getPostDetail(id : String, callback: Callback<V4BaseResponse<KyloLook>>? = null) {
-        api.getPostDetail(postId = id).enqueue(object : Callback<V4BaseResponse<KyloLook>> {
+        api.getPostDetail(id).enqueue(object : Callback<V4BaseResponse<KyloLook>> {
             override fun onResponse(call: Call<V4BaseResponse<KyloLook>>, response: Response<V4BaseResponse<KyloLook>>) {
                 callback?.onResponse(call, response)
             }
@@ -144,7 +144,7 @@ class PostDM {
     }
 
     fun getRelatedPostList(id : String, page: Int, size: Int, callback: Callback<V4BaseResponse<ArrayList<KyloLook>>>? = null) {
-        api.getRelatedLooks(postId = id, page = page, size = size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
+        api.getRelatedLooks(id, page, size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLook>>> {
             override fun onResponse(call: Call<V4BaseResponse<ArrayList<KyloLook>>>, response: Response<V4BaseResponse<ArrayList<KyloLook>>>) {
                 callback?.onResponse(call, response)
             }
@@ -158,6 +158,7 @@ class PostDM {
     /**
      * Picks the like or unlike endpoint from `isLike`; both report through the same callback type.
      */
+    @JvmOverloads
     fun likeOrUnLikePost(isLike: Boolean, id : String, callback: Callback<V4BaseResponse<Any>>? = null) {
         if (isLike) {
             likePost(id, callback)
@@ -170,7 +171,7 @@ class PostDM {
      * Kept private so callers go through likeOrUnLikePost.
      */
     private fun likePost(id: String, callback: Callback<V4BaseResponse<Any>>? = null) {
-        api.likePost(postId = id).enqueue(object : Callback<V4BaseResponse<Any>> {
+        api.likePost(id).enqueue(object : Callback<V4BaseResponse<Any>> {
             override fun onResponse(call: Call<V4BaseResponse<Any>>, response: Response<V4BaseResponse<Any>>) {
                 callback?.onResponse(call, response)
             }
@@ -181,7 +182,7 @@ class PostDM {
         })
     }
     private fun unLikePost(id: String, callback: Callback<V4BaseResponse<Any>>? = null) {
-        api.unLikePost(postId = id).enqueue(object : Callback<V4BaseResponse<Any>> {
+        api.unLikePost(id).enqueue(object : Callback<V4BaseResponse<Any>> {
             override fun onResponse(call: Call<V4BaseResponse<Any>>, response: Response<V4BaseResponse<Any>>) {
                 callback?.onResponse(call, response)
             }
@@ -193,7 +194,7 @@ class PostDM {
     }
 
     fun getPostLikeList(id: String, page: Int, size: Int, callback: Callback<V4BaseResponse<ArrayList<KyloMember>>>? = null) {
-        api.getPostLikeList(postId = id, page = page, size = size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloMember>>> {
+        api.getPostLikeList(id, page, size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloMember>>> {
             override fun onResponse(
                 call: Call<V4BaseResponse<ArrayList<KyloMember>>>,
                 response: Response<V4BaseResponse<ArrayList<KyloMember>>>
@@ -208,7 +209,7 @@ class PostDM {
     }
 
     fun commentPost(id: String, message: String, callback: Callback<V4BaseResponse<Any>>? = null) {
-        api.commentPost(postId = id, message = message).enqueue(object : Callback<V4BaseResponse<Any>> {
+        api.commentPost(id, message).enqueue(object : Callback<V4BaseResponse<Any>> {
             override fun onResponse(call: Call<V4BaseResponse<Any>>, response: Response<V4BaseResponse<Any>>) {
                 callback?.onResponse(call, response)
             }
@@ -220,7 +221,7 @@ class PostDM {
     }
 
     fun getComments(id: String, page: Int, size: Int, callback: Callback<V4BaseResponse<ArrayList<KyloLookComment>>>? = null) {
-        api.getComments(postId = id, page = page, size = size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLookComment>>> {
+        api.getComments(id, page, size).enqueue(object : Callback<V4BaseResponse<ArrayList<KyloLookComment>>> {
             override fun onResponse(
                 call: Call<V4BaseResponse<ArrayList<KyloLookComment>>>,
                 response: Response<V4BaseResponse<ArrayList<KyloLookComment>>>

@@ -76,7 +76,7 @@ class PostLookAddProductsFragment : Fragment() {
                 ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     view?.viewTreeObserver?.removeOnPreDrawListener(this)
-                    postLookImageSearchFragment?.peakHeight = view?.height
+                    postLookImageSearchFragment?.setPeakHeight(view?.height)
                     return false
                 }
             })

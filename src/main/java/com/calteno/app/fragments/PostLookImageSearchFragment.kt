@@ -130,7 +130,7 @@ class PostLookImageSearchFragment : Fragment() {
                     // The lower-case gender keeps the product list on the same gender that was
                     // sent with the image search.
                     val gender = getGenderCode().toLowerCase()
-                    filter.setGenders(arrayListOf(gender))
+                    filter.genders = arrayListOf(gender)
 
                     reloadProductList(filter)
                 }
@@ -148,7 +148,7 @@ class PostLookImageSearchFragment : Fragment() {
 
     private fun onSearchClick(){
         // A search already running, including the product reload it triggers, blocks new taps. The
-        // flag is cleared only by onSearchFinish or by the child fragment's onBack.
+        // flag is cleared only by onSearchFinish or by the child fragment's first-page callback.
         if (isSearching)return
         isSearching = true
         productFragment?.setProgress(true)
@@ -316,7 +316,7 @@ class PostLookImageSearchFragment : Fragment() {
         // childContainer when the view is rebuilt.
         if(productFragment == null) {
             productFragment = VaderSelectProductFragment.newInstance(
-                onBack = {
+                onFirstPageLoaded = {
                     isSearching = false
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 },

@@ -124,18 +124,18 @@ class PostLookPreviewFragment : Fragment() {
         }
 
         activity!!.let { fragmentActivity ->
-            CustomAsyncTask(fragmentActivity, function = {
+            CustomAsyncTask(fragmentActivity, doInBackgroundTask = {
                 var bitmap: Bitmap? = null
                 try {
                     // The view is looked up through the activity inside the background function,
-                    // and any exception leaves bitmap null, which onFinished treats as a failed
+                    // and any exception leaves bitmap null, which postTask treats as a failed
                     // crop and clears the posting state.
                     val imgCrop = fragmentActivity.findViewById<CroppedSquareImageView>(R.id.imgMain)
                     bitmap = imgCrop.getCroppedImage()
                 } catch (ex: Exception) {
                 }
                 bitmap
-            }, onFinished = {
+            }, postTask = {
                 if (it is Bitmap) {
                     saveBitmapFileTask(it)
 
@@ -145,7 +145,7 @@ class PostLookPreviewFragment : Fragment() {
                     mIsPosting = false
                     showProgress(false)
                 }
-            }, onError = {
+            }, preTask = {
             }).execute()
         }
     }
@@ -156,7 +156,7 @@ class PostLookPreviewFragment : Fragment() {
         }
 
         activity!!.let { fragmentActivity ->
-            val task = CustomAsyncTask(fragmentActivity, function = {
+            val task = CustomAsyncTask(fragmentActivity, doInBackgroundTask = {
                 var success: Boolean? = null
                 try {
                     // Lower JPEG quality for larger bitmaps
@@ -169,7 +169,7 @@ class PostLookPreviewFragment : Fragment() {
                 } catch (ex: Exception) {
                 }
                 success
-            }, onFinished = {
+            }, postTask = {
                 if (it is Boolean && it) {
                     // The saved crop's real size is sent with the post; the 100 by 100 defaults
                     // are only used if this step never runs, and createPost is only reached from
@@ -185,7 +185,7 @@ class PostLookPreviewFragment : Fragment() {
                     mIsPosting = false
                     showProgress(false)
                 }
-            }, onError = {
+            }, preTask = {
             })
             task.execute()
         }
@@ -241,7 +241,7 @@ class PostLookPreviewFragment : Fragment() {
                     }, null)
                 } else {
                     val errorArgs = ErrorUtils.parseError(response)
-                    val errorString = errorArgs.errorMsg
+                    val errorString = errorArgs.getErrorMsg()
                     // An empty parsed error shows nothing, leaving the user on the preview with
                     // the post button usable again.
                     if (errorString.isNotEmpty()) {
@@ -280,7 +280,7 @@ class PostLookPreviewFragment : Fragment() {
     }
 
     private fun setUser() {
-        val result = AppManagerFuture.getSUserData() ?: return
+        val result = AppManagerFuture.sUserData ?: return
 
         val ctx: Context = FWApp.getFWAppContext()
 
@@ -309,7 +309,7 @@ class PostLookPreviewFragment : Fragment() {
 
         if (mSelectedModel != null) {
             Glide.with(FWApp.getFWAppContext())
-                .load(mSelectedModel!!.Image)
+                .load(mSelectedModel!!.image)
                 .placeholder(ColorDrawable(ContextCompat.getColor(FWApp.getFWAppContext(), R.color.grey_200)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)

@@ -34,7 +34,7 @@ class VaderSelectProductFragment : VaderProductFragment() {
 
         onPreTask()
 
-        VaderAPIService.getInstance().getProducts(
+        VaderAPIService.instance.getProducts(
             mVaderFilter!!,
             page,
             success = { success(it) },
@@ -55,7 +55,7 @@ class VaderSelectProductFragment : VaderProductFragment() {
             // The position may now hold another product after the list reloaded, so the ids must
             // match before unselecting.
             if (model.product.id == item.id) {
-                model.selected = false
+                model.isSelected = false
                 // Animations are turned off so the cell refresh does not flash.
                 disableRecyclerViewAnimate()
                 mAdapter?.notifyItemChanged(item.adapterPos)

@@ -49,6 +49,10 @@ public class AutoScrollViewPager extends ViewPager {
         mHandler.removeCallbacks(mChangePosRunnable);
     }
 
+    public void setSwipeEnable(boolean allowSwipe) {
+        mAllowSwipe = allowSwipe;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // When swiping is off the event is consumed without paging.

@@ -13,7 +13,7 @@ open class AppAPIService{
      * Runs the call asynchronously and reports one of two fixed failure strings: "ON_FAILURE" for
      * network or transport errors and "PARSE_ERROR" for any reply with no body.
      */
-    fun <T> Call<T>.onEnqueue(success: (response: T?) -> Unit, fail: (String?) -> Unit) {
+    fun <T> Call<T>.onEnqueue(success: (response: T) -> Unit, fail: (String) -> Unit) {
         enqueue(object: Callback<T> {
             override fun onFailure(call: Call<T>, t: Throwable) {
                 fail("ON_FAILURE")

@@ -218,10 +218,9 @@ class CheckoutAPIService : AppAPIService() {
      * @param success receives the [Shipping] information related to the delivery address.
      */
     fun addAddress(address: Address, success: (Shipping) -> Unit, fail: (String) -> Unit) {
-        // setAsShippingAddress is always 1, so every added address also becomes the shipping
-        // address for the current checkout.
+        // character_validation is always sent as 1.
         CheckoutAPIManager.instance.addAddress(
-            setAsShippingAddress = 1,
+            characterValidation = 1,
             name = address.name,
             firstName = address.firstName,
             lastName = address.lastName,
@@ -233,7 +232,7 @@ class CheckoutAPIService : AppAPIService() {
             districtId = address.districtId,
             countryId = address.countryId,
             phoneNumber = address.phoneNumber,
-            setAsDefaultShippingAddress = address.isDefaultAddress(),
+            isDefaultAddress = address.isDefaultAddress,
             token = PreferenceManager.getToken()
         )
             .onEnqueue({
@@ -249,11 +248,11 @@ class CheckoutAPIService : AppAPIService() {
      */
     fun updateAddress(address: Address, success: (Shipping) -> Unit, fail: (String) -> Unit) {
         // The address is identified by address.id; the other fields overwrite the stored values,
-        // and, as in addAddress, it is always made the shipping address.
+        // and, as in addAddress, character_validation is 1.
         CheckoutAPIManager.instance.updateAddress(
             addressId = address.id,
             name = address.name,
-            setAsShippingAddress = 1,
+            characterValidation = 1,
             firstName = address.firstName,
             lastName = address.lastName,
             address = address.address,
@@ -264,7 +263,7 @@ class CheckoutAPIService : AppAPIService() {
             districtId = address.districtId,
             countryId = address.countryId,
             phoneNumber = address.phoneNumber,
-            setAsDefaultShippingAddress = address.isDefaultAddress(),
+            isDefaultAddress = address.isDefaultAddress,
             token = PreferenceManager.getToken()
         )
             .onEnqueue({
@@ -279,7 +278,7 @@ class CheckoutAPIService : AppAPIService() {
      */
     fun deleteAddress(addressId: Int, success: () -> Unit, fail: (String) -> Unit) {
         CheckoutAPIManager.instance.deleteAddress(
-            addressId = addressId,
+            address_id = addressId,
             token = PreferenceManager.getToken()
         )
             .onEnqueue({

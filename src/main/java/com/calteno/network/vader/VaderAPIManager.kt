@@ -31,7 +31,7 @@ object VaderAPIManager {
                 .addHeader("Device-Id", AppManager.getDeviceId())
                 .addHeader("App-Version", "4.4.6")
                 .addHeader("Redirect-From-Country", from)
-                .method(request.method, request.body)
+                .method(request.method(), request.body())
 
             // The token header is added only when a token is stored; anonymous calls omit it.
             if (AppPref.getToken() != null) {

@@ -39,13 +39,13 @@ class VaderAPIService {
     fun getFilter(productFilter: VaderProductFilter,
                   success: (VaderFilter) -> Unit,
                   fail: (String) -> Unit) {
-        val flattenFilter = productFilter.flattenFilter
+        val flattenFilter = productFilter.getFlattenFilter()
         // The token is read from AppPref on every call, so a login or logout takes effect on the
         // next request without rebuilding this service.
         val token = AppPref.getToken()
         // The argument order must match the VaderAPIManager signature position by position, since
         // most of these values share a type and a swapped pair still compiles.
-        val call = VaderAPIManager.getInstance().getFilter(flattenFilter.keywords,
+        val call = VaderAPIManager.instance.getFilter(flattenFilter.keywords,
                 flattenFilter.genders,
                 flattenFilter.categories,
                 flattenFilter.brands,
@@ -69,7 +69,7 @@ class VaderAPIService {
                         selectedCategorySlugs: ArrayList<String>?,
                         success: (ArrayList<VaderCategory>) -> Unit,
                         fail: (String) -> Unit) {
-        val flattenFilter = productFilter.flattenFilter
+        val flattenFilter = productFilter.getFlattenFilter()
         val token = AppPref.getToken()
 
         // An empty list counts the same as null, so passing no selected slugs falls back to the
@@ -82,7 +82,7 @@ class VaderAPIService {
             TextUtils.join(",", selectedCategorySlugs)
         }
 
-        val call = VaderAPIManager.getInstance().getCategoryTree(flattenFilter.keywords,
+        val call = VaderAPIManager.instance.getCategoryTree(flattenFilter.keywords,
                 flattenFilter.genders,
                 categories,
                 flattenFilter.brands,
@@ -102,11 +102,11 @@ class VaderAPIService {
 
     // Get a page of products matching the filter
     fun getProducts(productFilter: VaderProductFilter, page: Int, success: (ArrayList<VaderProduct>) -> Unit, fail: (String) -> Unit) {
-        val flattenFilter = productFilter.flattenFilter
+        val flattenFilter = productFilter.getFlattenFilter()
         val token = AppPref.getToken()
         // sortBy and page are sent here but not in getFilter or getCategoryTree, because the
         // filter options and the category tree do not depend on order or paging.
-        val call = VaderAPIManager.getInstance().getProducts(flattenFilter.keywords,
+        val call = VaderAPIManager.instance.getProducts(flattenFilter.keywords,
                 flattenFilter.genders,
                 flattenFilter.categories,
                 flattenFilter.brands,
@@ -129,15 +129,15 @@ class VaderAPIService {
     // Get a single product
     fun getProduct(id: Int, success: (VaderProduct) -> Unit, fail: (String) -> Unit) {
         // This request sends no token, unlike the filter-based calls.
-        val call = VaderAPIManager.getInstance().getProduct(id)
+        val call = VaderAPIManager.instance.getProduct(id)
         call.onEnqueue({ success(it.data) }, { fail(it) })
     }
 
     // Get a page of products similar to the given one
     fun getSimilarProducts(id: Int, productFilter: VaderProductFilter, page: Int, success: (ArrayList<VaderProduct>) -> Unit, fail: (String) -> Unit) {
-        val flattenFilter = productFilter.flattenFilter
+        val flattenFilter = productFilter.getFlattenFilter()
         val token = AppPref.getToken()
-        val call = VaderAPIManager.getInstance()
+        val call = VaderAPIManager.instance
                 .getSimilarProducts(id,
                         flattenFilter.keywords,
                         flattenFilter.genders,
@@ -161,13 +161,13 @@ class VaderAPIService {
 
     // Get products related to the given one
     fun getRelatedProducts(id: Int, success: (ArrayList<VaderProduct>) -> Unit, fail: (String) -> Unit) {
-        val call = VaderAPIManager.getInstance().getRelatedProducts(id)
+        val call = VaderAPIManager.instance.getRelatedProducts(id)
         call.onEnqueue({ success(it.data) }, { fail(it) })
     }
 
     // Get a page of products in a member's wish list
     fun getWishListProducts(memberId: Int, wishListId: Int, page: Int, success: (ArrayList<VaderProduct>) -> Unit, fail: (String) -> Unit) {
-        val call = VaderAPIManager.getInstance().getWishListProducts(memberId, wishListId, page)
+        val call = VaderAPIManager.instance.getWishListProducts(memberId, wishListId, page)
         call.onEnqueue({ success(it.data) }, { fail(it) })
     }
 
@@ -179,10 +179,10 @@ class VaderAPIService {
         // Like and unlike use separate endpoints; success gets no payload, so callers must update
         // the like state themselves.
         if (isLike) {
-            val call = VaderAPIManager.getInstance().likeProduct(productId)
+            val call = VaderAPIManager.instance.likeProduct(productId)
             call.onEnqueue({ success() }, { fail(it) })
         } else {
-            val call = VaderAPIManager.getInstance().unlikeProduct(productId)
+            val call = VaderAPIManager.instance.unlikeProduct(productId)
             call.onEnqueue({ success() }, { fail(it) })
         }
     }

@@ -89,7 +89,7 @@ class PostLookSearchDialogFragment : DialogFragment() {
 
                 if (result != null && !result.suggestions.isNullOrEmpty()) {
 
-                    val displayList = ArrayList<Any?>()
+                    val displayList = ArrayList<PostSeachResultModel>()
                     // This local shadows the mDirectlySearch field; the field is only updated
                     // through setBottomDirectlySearch below.
                     var mDirectlySearch: AutoCompleteSuggestionDetailModel ? = null
@@ -100,7 +100,7 @@ class PostLookSearchDialogFragment : DialogFragment() {
                         if (!title.isNullOrEmpty()) {
                             displayList.add(PostSRTitleModel(title))
                             model.suggestions?.forEach { detail ->
-                                displayList.add(PostSRContentModel(txt = text, model = detail))
+                                displayList.add(PostSRContentModel(keywords = text, suggestion = detail))
                             }
                         } else {
                             model.suggestions?.forEach { detail ->
@@ -220,7 +220,7 @@ class PostLookSearchDialogFragment : DialogFragment() {
                 if (mIsGenderShowing) return@setOnClickListener
                 else mIsGenderShowing = true
 
-                val fragment = GenderDialogFragment.newInstance(onItemSelected = { option ->
+                val fragment = GenderDialogFragment.newInstance(onItemSelect = { option ->
                     setTvGender(option)
                     mSelectGender = option?.code ?: this.defaultGenderValue
                 }, onDismiss = {

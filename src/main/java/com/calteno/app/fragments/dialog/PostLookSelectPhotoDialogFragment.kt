@@ -117,7 +117,7 @@ class PostLookSelectPhotoDialogFragment : FullScreenDialogFragment() {
         if (mSelectItem != null && image != null && image != mSelectItem) {
             if (mSelectItem!! is AlbumImageModel && image !is AlbumImageModel) mAlbumFragment?.resetSelectedPos()
             else if (mSelectItem!! is IGImageModel && image !is IGImageModel) mIGFragment?.resetSelectedPos()
-            mSelectItem!!.setSelected(false)
+            mSelectItem!!.isSelected = false
         }
         if (image != null) {
             mSelectItem = image
@@ -125,12 +125,12 @@ class PostLookSelectPhotoDialogFragment : FullScreenDialogFragment() {
             // fresh each time instead of showing the previous shot.
             if (image is CameraImageModel) {
                 mainImage.resetDisplay()
-                Glide.with(FWApp.getFWAppContext()).load(image.getImage())
+                Glide.with(FWApp.getFWAppContext()).load(image.image)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .placeholder(ColorDrawable(ContextCompat.getColor(FWApp.getFWAppContext(), R.color.grey_200)))
                     .into(mainImage)
-            } else Glide.with(FWApp.getFWAppContext()).asBitmap().load(image.getImage())
+            } else Glide.with(FWApp.getFWAppContext()).asBitmap().load(image.image)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(object :
                     CustomTarget<Bitmap?>() {
                     override fun onLoadCleared(placeholder: Drawable?) {

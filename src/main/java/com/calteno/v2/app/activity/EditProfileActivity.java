@@ -44,6 +44,7 @@ import com.calteno.app.utils.common.AppLog;
 import com.calteno.app.utils.common.BitmapHelper;
 import com.calteno.app.utils.common.FileHelper;
 import com.calteno.app.utils.common.StringUtils;
+import com.calteno.cropimage.CaltenoCropImageActivity;
 import com.calteno.cropimage.Crop;
 import com.calteno.hepler.ImageHelper;
 import com.calteno.model.V4BaseResponse;

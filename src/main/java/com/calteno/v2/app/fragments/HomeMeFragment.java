@@ -14,7 +14,7 @@ import com.calteno.v3.app.ui.me.HomeAffiliateMemberFragment;
 import com.calteno.v3.app.ui.me.HomeBrandMemberFragment;
 import com.calteno.v3.app.ui.me.HomeNormalMemberProfileFragment;
 import com.calteno.v3.app.ui.me.HomeOtherMemberProfileFragment;
-import com.calteno.v3.app.ui.signup.HomeSignupOrLoginFragments;
+import com.calteno.v2.app.fragments.others.HomeSignupOrLoginFragments;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -61,7 +61,7 @@ public class SimpleShareUtils {
 		ap.add(new ViewData(activity.getResources().getString(com.calteno.app.R.string.share_facebook), com.calteno.app.R.drawable.ic_share_faceboko));
 		ap.add(new ViewData(activity.getResources().getString(com.calteno.app.R.string.share_other), com.calteno.app.R.drawable.ic_share_default));
 
-		DialogPlus dialog = new DialogPlus.Builder(activity).setContentHolder(new ListHolder())
+		DialogPlus dialog = DialogPlus.newDialog(activity).setContentHolder(new ListHolder())
 				.setHeader(com.calteno.app.R.layout.share_header).setCancelable(true).setGravity(Gravity.CENTER).setAdapter(ap)
 				.setOnItemClickListener(new OnItemClickListener() {
 					@Override

@@ -24,7 +24,7 @@ import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.calteno.app.R;
-import com.calteno.app.activities.WebViewActivity;
+import com.calteno.v3.app.ui.webactivity.WebViewActivity;
 import com.calteno.app.datamanager.BaseDataManager;
 import com.calteno.app.datamanager.MemberDM;
 import com.calteno.app.models.APIModel;

@@ -605,7 +605,7 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
                 // sum is positive.
                 double originalSubtotal = 0;
                 double discountedAmount = 0;
-                DiscountItem[] discountItems = discountInformation.getItems();
+                ArrayList<DiscountItem> discountItems = discountInformation.getItems();
                 for (DiscountItem item : discountItems) {
                     originalSubtotal += item.getOriginalPrice();
                     discountedAmount += item.getDiscountedAmount();

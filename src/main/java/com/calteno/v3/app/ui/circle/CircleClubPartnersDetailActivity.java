@@ -106,7 +106,7 @@ public class CircleClubPartnersDetailActivity extends BaseActivity{
                     BrandStore brandStore = new BrandStore();
                     // Ids are positions in the list (0, 1, 2, ...), not server ids. They are only
                     // unique within this screen.
-                    brandStore.id = stores.size();
+                    brandStore.id = (long) stores.size();
                     brandStore.name = store.name;
                     brandStore.featured_image = store.img;
                     brandStore.logo_image = store.logo_img;

@@ -200,7 +200,7 @@ public class LookPostSearchFragment extends SearchResultFragment {
                     if (mSlidingUpPanelLayout != null) {
                         // Anchors the panel at 70% so the progress bar and the first results show
                         // below the cropped image.
-                        mSlidingUpPanelLayout.setAnchorPoint(0.7f, Boolean.TRUE);
+                        mSlidingUpPanelLayout.setAnchorPoint(0.7f);
                         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
                     }
                 }
@@ -444,7 +444,7 @@ public class LookPostSearchFragment extends SearchResultFragment {
                 // Dragging away from the anchor drops the anchor so the panel moves freely.
                 if (previousState.equals(SlidingUpPanelLayout.PanelState.ANCHORED)
                         && newState.equals(SlidingUpPanelLayout.PanelState.DRAGGING)) {
-                    mSlidingUpPanelLayout.setAnchorPoint(1.0f, Boolean.FALSE);
+                    mSlidingUpPanelLayout.setAnchorPoint(1.0f);
                 }
             }
         });

@@ -211,7 +211,7 @@ public class SearchKeywordsFragment extends BaseFragment {
                     if (autoCompleteAdapterItem.suggestion.member_id == null) {
                         // params is null when the suggestion has no product_filters, and
                         // newInstanceByFilters then receives null.
-                        HashMap<String, Object> params = autoCompleteAdapterItem.suggestion != null && autoCompleteAdapterItem.suggestion.product_filters != null ? autoCompleteAdapterItem.suggestion.product_filters : null;
+                        HashMap<String, String> params = autoCompleteAdapterItem.suggestion != null && autoCompleteAdapterItem.suggestion.product_filters != null ? autoCompleteAdapterItem.suggestion.product_filters : null;
 
                         EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(SearchResultFragment.newInstanceByFilters(params,
                                 gender,

@@ -113,7 +113,7 @@ public class PointTabYourCaltenoPointsViewHolder extends BaseViewHolder<HomeMePo
                 // Current points divided by point times amount; with 500 points, point 10 and
                 // amount 2 this gives 500 / 20 = 25.00. A zero denominator gives Infinity or NaN
                 // in float, not an exception.
-                float currentExchanger = (float) homeMePoint.homeMePointInfo.current_points / (homeMePoint.homeMePointInfo.point_conversion.point * homeMePoint.homeMePointInfo.point_conversion.amount);
+                float currentExchanger = homeMePoint.homeMePointInfo.current_points.floatValue() / (homeMePoint.homeMePointInfo.point_conversion.point * homeMePoint.homeMePointInfo.point_conversion.amount);
                 String total = String.format("%.2f", currentExchanger) + " " + AppPref.getUserLocationCurrency();
                 // Any failure here, such as a missing conversion, is swallowed and the discount
                 // text keeps whatever it held before.
