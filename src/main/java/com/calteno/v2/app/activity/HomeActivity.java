@@ -923,7 +923,7 @@ public class HomeActivity extends BaseActivity implements PromotionDM.OnPromotio
         if (event != null && HomeActivity.this.isShowing) {
             AppLog.d("## Event Name " + event.tag);
             if (event.tag.equalsIgnoreCase("web")) {
-                CaltenoWebActivity.startWebViewActivity(getActivity(), (String) event.object);
+                WebViewActivity.startWebViewActivity(getActivity(), (String) event.object);
             } else if (event.tag.equalsIgnoreCase("SIGNUP_OR_LOGIN")) {
                 mFragmentTabHost.setCurrentTab(TAB.SIGNUP_OR_LOGIN.getTabPosition());
             } else if (event.tag.equalsIgnoreCase("GO_TO_SEARCH_TAB")) {

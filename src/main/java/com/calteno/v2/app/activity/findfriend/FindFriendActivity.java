@@ -39,7 +39,7 @@ import com.calteno.app.utils.common.StringUtils;
 import com.calteno.v2.app.activity.BaseActivity;
 import com.calteno.v2.app.activity.CaltenoPostCommentListActivity;
 import com.calteno.v2.app.activity.CaltenoPostContentActivity;
-import com.calteno.v2.app.activity.CaltenoWebActivity;
+import com.calteno.v3.app.ui.webactivity.WebViewActivity;
 import com.calteno.v2.app.activity.PostLikeListActivity;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
 import com.calteno.v2.app.bus.MessageEvent;
@@ -310,7 +310,7 @@ public class FindFriendActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         } else if (event.tag.equalsIgnoreCase("web")) {
             String url = (String) event.object;
-            CaltenoWebActivity.startWebViewActivity(getActivity(), url);
+            WebViewActivity.startWebViewActivity(getActivity(), url);
         } else if (event.tag.equalsIgnoreCase("SHARE_POST")) {
             MessageEvent.ShopItem shopItem = (MessageEvent.ShopItem) event.object;
             SimpleShareUtils.shareImageByFilePath(getActivity(), shopItem.mmTitle, shopItem.mmContent, shopItem.mmFilePath);

@@ -36,7 +36,7 @@ import com.calteno.app.utils.common.AppLog;
 import com.calteno.app.utils.common.ArrayAdapter;
 import com.calteno.app.utils.common.StringUtils;
 import com.calteno.v2.app.activity.CaltenoPostCommentListActivity;
-import com.calteno.v2.app.activity.CaltenoWebActivity;
+import com.calteno.v3.app.ui.webactivity.WebViewActivity;
 import com.calteno.v2.app.activity.PostLikeListActivity;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
 import com.calteno.v2.app.bus.MessageEvent;
@@ -234,7 +234,7 @@ public class HomeLookSearchFragment extends BaseFragment {
         // case-insensitively.
         if (null != event && null != event) {
             if (event.tag.equalsIgnoreCase("web")) {
-                CaltenoWebActivity.startWebViewActivity(getActivity(), (String) event.object);
+                WebViewActivity.startWebViewActivity(getActivity(), (String) event.object);
             } else if (event.tag.equalsIgnoreCase("SHARE_POST")) {
                 MessageEvent.ShopItem shopItem = (MessageEvent.ShopItem) event.object;
                 SimpleShareUtils.shareImageByFilePath(getActivity(), shopItem.mmTitle, shopItem.mmContent, shopItem.mmFilePath);
