@@ -3,6 +3,7 @@ package com.calteno.v2.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.calteno.app.R;
 import com.calteno.v4.app.ui.home.HomeLookCommentActivity;
 
 /**
@@ -15,5 +16,14 @@ public class CaltenoPostCommentListActivity extends HomeLookCommentActivity {
         Intent intent = new Intent(activity, CaltenoPostCommentListActivity.class);
         intent.putExtra(COMMENT_KEY, Integer.parseInt(postId));
         activity.startActivity(intent);
+    }
+
+    /**
+     * The list's header is the comment sheet's, whose cross closes it.
+     */
+    @Override
+    protected void updateUI() {
+        super.updateUI();
+        findViewById(R.id.ivLeftIcon).setOnClickListener(v -> finish());
     }
 }
