@@ -104,9 +104,9 @@ public class CaltenoUserDetailActivity extends BaseActivity {
         };
         showLoading();
         if (getIntent().hasExtra(EXTRA_BRAND)) {
-            MemberNewDM.Companion.getInstance().getSlugProfile("brands", getIntent().getStringExtra(EXTRA_BRAND), callback);
+            MemberNewDM.Companion.getInstance().getSlugProfile("brand", getIntent().getStringExtra(EXTRA_BRAND), callback);
         } else if (getIntent().hasExtra(EXTRA_STORE)) {
-            MemberNewDM.Companion.getInstance().getSlugProfile("stores", getIntent().getStringExtra(EXTRA_STORE), callback);
+            MemberNewDM.Companion.getInstance().getSlugProfile("store", getIntent().getStringExtra(EXTRA_STORE), callback);
         } else {
             MemberNewDM.Companion.getInstance().getPublicProfile(getIntent().getStringExtra(EXTRA_MID), callback);
         }
