@@ -414,7 +414,7 @@ public class HomeActivity extends BaseActivity implements PromotionDM.OnPromotio
             @Override
             public void showMagazine(String magazineUrl) {
                 AnalyticsHelper.trackEvent("v4_app_landing_magazine");
-                WebViewActivity.startWebViewActivity(act, magazineUrl);
+                WebViewActivity.startMagazineWebViewActivity(act, magazineUrl);
             }
 
             @Override
