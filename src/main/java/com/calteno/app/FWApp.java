@@ -29,7 +29,7 @@ import com.calteno.app.utils.common.ScreenHelper;
 import com.calteno.app.utils.common.StringUtils;
 import com.calteno.v2.app.activity.BaseActivity;
 import com.calteno.v2.app.activity.SplashingActivity;
-import com.calteno.v2.app.data.DataRepository;
+import com.calteno.v3.app.repository.DataRepository;
 import com.calteno.v3.app.AppModule;
 import com.calteno.v3.app.network.NetworkModule;
 import com.calteno.v3.app.utils.language.AppLanguageUtils;

@@ -16,6 +16,15 @@ public class DataRepository {
 
     public static String deviceId;
 
+    private static final DataRepository sInstance = new DataRepository();
+
+    /**
+     * The one holder; its data is in the static fields.
+     */
+    public static DataRepository getInstance() {
+        return sInstance;
+    }
+
     public static int getMemberMid() {
         // Falls back to 10 only when sUserData has been set to null; the initializer and
         // setUserData never leave it null.
