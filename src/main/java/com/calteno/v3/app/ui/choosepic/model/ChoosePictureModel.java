@@ -21,7 +21,7 @@ public class ChoosePictureModel {
 
     /**
      * The camera tile shows a camera picture; the album tile shows the last album photo instead,
-     * and the Instagram tile a plain background, so they have none.
+     * and the last tile a plain background, so they have none.
      */
     public int getBackgroundResId() {
         return type == Type.TAKE_PHOTO ? R.drawable.v4_camera_icon : 0;
