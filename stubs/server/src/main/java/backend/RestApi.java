@@ -251,6 +251,7 @@ class RestApi {
                     banners.add(bv);
                 }
                 v.add("banners", j(banners));
+                if (c.has("duration")) v.add("duration", c.get("duration"));
             }
             out.add(v);
         }

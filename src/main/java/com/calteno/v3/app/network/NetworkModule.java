@@ -83,7 +83,8 @@ public class NetworkModule {
 
                 String userLocation = AppPref.getUserLocation();
                 String locale = AppLanguageUtils.getLocaleStr();
-                // Sends an empty header value instead of null when no earlier location is stored.
+                // Sends empty header values instead of null when no earlier location or no currency
+                // is stored (OkHttp refuses a null header value).
                 String beforeUserLocation = TextUtils.isEmpty(AppPref.getBeforeUserLocation()) ? "" : AppPref.getBeforeUserLocation();
 
                 // header() replaces any value the caller already set under the same name, so these
@@ -94,7 +95,7 @@ public class NetworkModule {
                         .header("device-id", AppManager.getDeviceId())
                         .header("device-platform", "android")
                         .header("Country", userLocation)
-                        .header("Currency", AppPref.getUserLocationCurrency())
+                        .header("Currency", TextUtils.isEmpty(AppPref.getUserLocationCurrency()) ? "" : AppPref.getUserLocationCurrency())
                         .header("Locale", locale)
                         .header("Redirect-From-Country", beforeUserLocation)
                         .build();

@@ -2,7 +2,6 @@ package com.calteno.app.utils.common;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +16,6 @@ import java.util.TimeZone;
 
 /** The notification list's "time ago" label. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateHelperTest {
     private static String utcMinutesAgo(long minutes) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -22,6 +22,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.calteno.app.R;
+import com.calteno.app.utils.TempInformation;
 import com.calteno.app.datamanager.MemberNewDM;
 import com.calteno.app.models.APIModel;
 import com.calteno.app.ui.FWTextView;
@@ -94,10 +95,9 @@ public class HomeSignupOrLoginFragments extends BaseHomeFragment implements Goog
         mGoogleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
-        // enableAutoManage ties the client to the host activity's lifecycle. This fragment is
-        // registered as the listener for connection failures.
-        mGoogleApiClient = new GoogleApiClient.Builder(getContext()).enableAutoManage(getActivity(),
-                this).addApi(Auth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions).build();
+        // The home screen's auto-managed client, shared through TempInformation as the login
+        // screen does: a second auto-managed client on the same activity would throw.
+        mGoogleApiClient = TempInformation.googleApiClient;
 
         // Must exist before init() registers the Facebook callback and before onActivityResult
         // forwards results to it.
