@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Stand-in for the app's back end: builds it, starts it in the background on 127.0.0.1:443, waits until it answers and prints the -D settings to use.
 # Usage: stubs/server/start.sh [state dir, default target/stub-server]   (needs root, or a JDK allowed to bind port 443)
+# BACKEND_ADDRESS picks another loopback address than 127.0.0.1, so that several checkouts can each run one.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 out="${1:-$here/../../target/stub-server}"
@@ -17,7 +18,7 @@ nohup java -Djava.awt.headless=true -jar "$here/target/backend.jar" "$here/data.
 pid=$!
 for _ in $(seq 1 120); do
   # server.pid is written once the server listens
-  if [ -f "$out/server.pid" ] && (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
+  if [ -f "$out/server.pid" ] && (exec 3<>/dev/tcp/"${BACKEND_ADDRESS:-127.0.0.1}"/443) 2>/dev/null; then
     echo "$settings"
     exit 0
   fi

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: makes the certificate, trust store and hosts file, then serves every host over HTTPS on 127.0.0.1:443.
+// Stand-in for the app's back end: makes the certificate, trust store and hosts file, then serves every host over HTTPS on 127.0.0.1:443 (or on the loopback address in BACKEND_ADDRESS).
 package backend;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -26,11 +26,12 @@ public class Server {
         File data = new File(args.length > 0 ? args[0] : "data.json");
         File dir = new File(args.length > 1 ? args[1] : "target/stub-server");
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 443;
+        String address = System.getenv().getOrDefault("BACKEND_ADDRESS", "127.0.0.1");
         dir.mkdirs();
         File keystore = makeCertificate(dir);
         String self = InetAddress.getLocalHost().getHostName();
         Files.writeString(new File(dir, "hosts").toPath(),
-                "127.0.0.1 localhost " + self + " " + String.join(" ", HOSTS) + "\n");
+                "127.0.0.1 localhost " + self + "\n" + address + " " + String.join(" ", HOSTS) + "\n");
 
         Store store = new Store(data);
         ShopApi shop = new ShopApi(store);
@@ -53,7 +54,7 @@ public class Server {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", ex -> {
@@ -70,7 +71,7 @@ public class Server {
         });
         server.start();
         Files.writeString(new File(dir, "server.pid").toPath(), String.valueOf(ProcessHandle.current().pid()));
-        System.out.println("serving " + HOSTS + " on 127.0.0.1:" + port);
+        System.out.println("serving " + HOSTS + " on " + address + ":" + port);
     }
 
     /** A self-signed certificate naming every host, kept in server.p12, and a trust store (truststore.jks) holding it. */
