@@ -105,15 +105,15 @@ class ProductApi implements Api {
         });
     }
 
-    /** Priority ids first, then by sort_by: newest, price_asc, price_desc, or most wished. */
+    /** Priority ids first, then by sort_by: newest, price_asc, price_desc, or else in the order of product_ids when given (an image search's ranking), else most wished. */
     List<JsonObject> sorted(Req r, List<JsonObject> l) {
-        List<String> priority = Arrays.asList(r.p("priority_product_ids", "").split(","));
+        List<String> priority = Arrays.asList(r.p("priority_product_ids", "").split(",")), ids = Arrays.asList(r.p("product_ids", "").split(","));
         Comparator<JsonObject> by;
         switch (r.p("sort_by", "")) {
             case "newest": by = Comparator.comparing((JsonObject p) -> s(p, "created")).reversed(); break;
             case "price_asc": by = Comparator.comparing(Store::price); break;
             case "price_desc": by = Comparator.comparing((JsonObject p) -> -Store.price(p)); break;
-            default: by = Comparator.comparing((JsonObject p) -> -wishes(p));
+            default: by = r.p("product_ids", "").isEmpty() ? Comparator.comparing((JsonObject p) -> -wishes(p)) : Comparator.comparing((JsonObject p) -> ids.indexOf(s(p, "id")));
         }
         l.sort(Comparator.comparing((JsonObject p) -> priority.contains(s(p, "id")) ? priority.indexOf(s(p, "id")) : priority.size()).thenComparing(by));
         return l;
@@ -160,23 +160,33 @@ class ProductApi implements Api {
         return m.entrySet().stream().map(e -> o("slug", e.getKey(), "name", e.getValue())).collect(Collectors.toList());
     }
 
-    /** VaderCategory tree of the categories the products fall in, counted, the requested slugs selected. */
+    /** VaderCategory tree (a root per gender, its top categories, their sub-categories) of the categories the products fall in, counted, the requested slugs selected. */
     List<Object> tree(Req r, List<JsonObject> ps) {
         Set<String> selected = set(r, "categories");
-        List<Object> tops = new ArrayList<>();
-        for (JsonObject top : st.list("categories")) {
-            List<Object> children = new ArrayList<>();
-            int total = 0;
-            for (JsonElement ce : top.getAsJsonArray("children")) {
-                JsonObject c = ce.getAsJsonObject();
-                long count = ps.stream().filter(p -> s(p, "category").equals(s(c, "slug"))).count();
-                total += count;
-                if (count > 0) children.add(o("name", s(c, "name"), "slug", s(c, "slug"), "image", Store.img("category", n(c, "id")),
-                        "selected", selected.contains(s(c, "slug")), "total_products", count, "children", new ArrayList<>()));
+        List<Object> roots = new ArrayList<>();
+        for (JsonObject g : Store.objs(st.db.getAsJsonObject("config").getAsJsonArray("genders"))) {
+            List<Object> tops = new ArrayList<>();
+            long all = 0;
+            for (JsonObject top : st.list("categories")) {
+                if (!s(top, "gender").equals(s(g, "code"))) continue;
+                List<Object> children = new ArrayList<>();
+                long total = 0;
+                for (JsonElement ce : top.getAsJsonArray("children")) {
+                    JsonObject c = ce.getAsJsonObject();
+                    long count = ps.stream().filter(p -> s(p, "category").equals(s(c, "slug"))).count();
+                    total += count;
+                    if (count > 0) children.add(node(c, selected, count, new ArrayList<>()));
+                }
+                all += total;
+                if (total > 0) tops.add(node(top, selected, total, children));
             }
-            if (total > 0) tops.add(o("name", s(top, "name"), "slug", s(top, "slug"), "image", Store.img("category", n(top, "id")),
-                    "selected", selected.contains(s(top, "slug")), "total_products", total, "children", children));
+            if (all > 0) roots.add(o("name", s(g, "name"), "slug", s(g, "name").toLowerCase(), "selected", false, "total_products", all, "children", tops));
         }
-        return tops;
+        return roots;
+    }
+
+    static JsonObject node(JsonObject c, Set<String> selected, long count, List<Object> children) {
+        return o("name", s(c, "name"), "slug", s(c, "slug"), "image", Store.img("category", n(c, "id")),
+                "selected", selected.contains(s(c, "slug")), "total_products", count, "children", children);
     }
 }

@@ -21,6 +21,7 @@ import com.calteno.v3.app.ui.keywordsearch.adapter.CategorySubCatAdapter;
 import com.calteno.v3.app.ui.productsearch.SearchResultFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows the direct subcategories of one category slug as a three-column grid; tapping one opens
@@ -68,6 +69,7 @@ public class CategoryGridFragment extends BaseToolBarWithRecycleViewFragment {
       // The child fragment manager is used so results stack inside this fragment's own container
       // rather than replacing it in the activity.
       SearchResultFragment fragmentsearchResultFragment = SearchResultFragment.newInstance(item.slug, true);
+      fragmentsearchResultFragment.getArguments().putString(SearchResultFragment.EXTRA_PREFERRED_GENDER, mGender);
       FragmentUtils.addFragment(fragmentManager, fragmentsearchResultFragment, R.id.fragmentContainer, true, 2);
     });
   }
@@ -91,6 +93,9 @@ public class CategoryGridFragment extends BaseToolBarWithRecycleViewFragment {
       ArrayList<String> listCategory = new ArrayList<String>();
       listCategory.add(mCategorySlug);
       mVaderProductFilter.setCategories(listCategory);
+    }
+    if (!StringUtils.isNullOrEmpty(mGender)) {
+      mVaderProductFilter.setGenders(new ArrayList<>(Arrays.asList(mGender)));
     }
     setActionBarTitle(viewTitle);
     getData();

@@ -88,9 +88,9 @@ public class CategoryFilterFragment  extends BaseToolBarWithRecycleViewFragment 
     protected void updateUI() {
         super.updateUI();
         searchBarContainer.setVisibility(View.GONE);
-        // Shares the filter's list instance, so clearing it in didTapCategoryViewModel also
-        // changes the filter's categories.
-        mSelectedCategorySlugs = this.mProductFilter.getCategories();
+        // A copy, so drilling down in didTapCategoryViewModel leaves the filter's categories (and
+        // the base filter sharing that list) alone until applyFilter.
+        mSelectedCategorySlugs = new ArrayList<>(this.mProductFilter.getCategories());
         updateBackButton();
         getCategoryTree();
 

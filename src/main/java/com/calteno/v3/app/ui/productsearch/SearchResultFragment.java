@@ -330,23 +330,23 @@ public class SearchResultFragment extends BaseToolBarWithRecycleViewFragment {
     }
 
     /**
-     * An empty result leaves the list and mNextPage unchanged and never sets the ready flag. The
-     * previous items stay on screen.
+     * An empty later page leaves the list and mNextPage unchanged; an empty first page shows the
+     * empty view. Only a non-empty page sets the ready flag.
      */
     protected void vaderGetProductsOnSuccess(ArrayList<VaderProduct> results) {
+        // Only the first page replaces the list. Later pages append, and mNextPage advances by
+        // one for each non-empty page.
+        if (mNextPage == 1) {
+            // The empty view is enabled only once a first page has arrived;
+            // initVaderProductListAdapter turns it off at first.
+            mVaderProductListAdapter.setShowEmptyView(true);
+            mVaderProductListAdapter.clear();
+            mVaderProductListAdapter.notifyDataSetChanged();
+            scrollListener.resetState();
+        }
+
         if (results.size() > 0) {
             this.setProductReady(true);
-
-            // Only the first page replaces the list. Later pages append, and mNextPage advances by
-            // one for each non-empty page.
-            if (mNextPage == 1) {
-                // The empty view is enabled only after some results have arrived;
-                // initVaderProductListAdapter turns it off at first.
-                mVaderProductListAdapter.setShowEmptyView(true);
-                mVaderProductListAdapter.clear();
-                mVaderProductListAdapter.notifyDataSetChanged();
-                scrollListener.resetState();
-            }
 
             mVaderProductListAdapter.addAll(results);
             mNextPage++;
@@ -392,7 +392,7 @@ public class SearchResultFragment extends BaseToolBarWithRecycleViewFragment {
             }
 
 
-            FilterListDialogFragment filterTypeDialog = FilterListDialogFragment.newInstance(mProductFilter, mBaseProductFilter, filterTypes);
+            FilterListDialogFragment filterTypeDialog = FilterListDialogFragment.newInstance((VaderProductFilter) mProductFilter.clone(), mBaseProductFilter, filterTypes);
             filterTypeDialog.setApplyFilterConsumer(filter -> applyFilter(filter));
 
             filterTypeDialog.show(getChildFragmentManager(), FilterListDialogFragment.class.toString());

@@ -29,6 +29,7 @@ import com.calteno.model.app.TopCategoryItem;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.bus.HomeActivityFragmentAddFragmentEvent;
 import com.calteno.v3.app.base.BaseFragment;
+import com.calteno.v3.app.bus.SearchKeywordsFragmentClearEvent;
 import com.calteno.v3.app.common.PreferenceManager;
 import com.calteno.v3.app.model.AutoCompleteAdapterItem;
 import com.calteno.v3.app.model.AutoCompleteModel;
@@ -53,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Keyword search screen. It shows gender tabs with their top categories, autocomplete suggestions
@@ -285,6 +287,14 @@ public class SearchKeywordsFragment extends BaseFragment {
         mSearchView.setHint(getString(R.string.SEARCH__SEARCH_FOR_PRODUCTS_BRANDS).toUpperCase());
         mSearchView.setHintTextColor(getResources().getColor(R.color.black));
         mSearchView.setBackgroundResource(R.drawable.tw__transparent);
+    }
+
+    /**
+     * Back on the tab while suggestions show: emptying the box hides them (see searchQuery).
+     */
+    @Subscribe
+    public void onEvent(SearchKeywordsFragmentClearEvent event) {
+        mSearchView.setText("");
     }
 
     @OnClick(com.calteno.app.R.id.rlImageSearch)

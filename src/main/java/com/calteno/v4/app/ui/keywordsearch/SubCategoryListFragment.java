@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.calteno.app.R;
+import com.calteno.app.utils.AppManager;
 import com.calteno.model.app.TopCategoryItem;
 import com.calteno.v2.app.utils.FragmentUtils;
 import com.calteno.v3.app.base.BaseToolBarWithRecycleViewFragment;
@@ -63,6 +64,9 @@ public class SubCategoryListFragment extends BaseToolBarWithRecycleViewFragment 
             TopCategoryItem item = mCategorySubCatAdapter.getItem(position);
             FragmentManager fm = getChildFragmentManager();
             SearchResultFragment mResultFragment = SearchResultFragment.newInstance(item.categorySlug, true);
+            // The gender of the search tab these categories were listed under.
+            mResultFragment.getArguments().putString(SearchResultFragment.EXTRA_PREFERRED_GENDER,
+                    AppManager.getGenderFilterOptions().get(SearchKeywordsFragment.selectedPosition).code);
             FragmentUtils.addFragment(fm, mResultFragment, R.id.fragmentContainer, true, 2);
         });
     }

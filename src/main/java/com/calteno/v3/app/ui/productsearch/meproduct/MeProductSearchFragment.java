@@ -113,6 +113,8 @@ public class MeProductSearchFragment extends SearchResultFragment {
 
             mProductFilter.setGenders(genderCodes);
         }
+        // The store, brand and gender the search is limited to, for the filter dialog.
+        mBaseProductFilter = (VaderProductFilter) mProductFilter.clone();
 
         // This read sits outside the null check above, so a fragment created without arguments
         // fails here.
@@ -141,7 +143,7 @@ public class MeProductSearchFragment extends SearchResultFragment {
                     // keeps the default handling.
                     mProductFilter.setKeywords(v.getText().toString());
                     mUtils.hideSoftKeyboard(mSearchField);
-                    fetchData(1);
+                    clearDataAndReload();
                     return true;
                 }
 
@@ -238,7 +240,7 @@ public class MeProductSearchFragment extends SearchResultFragment {
             types.add(SearchFilter.Type.FILTER_BY_AFTERSALES);
         }
 
-        FilterListDialogFragment dialogFragment = FilterListDialogFragment.newInstance(mProductFilter, mBaseProductFilter, types);
+        FilterListDialogFragment dialogFragment = FilterListDialogFragment.newInstance((VaderProductFilter) mProductFilter.clone(), mBaseProductFilter, types);
         dialogFragment.setApplyFilterConsumer(filter -> {
             MeProductSearchFragment.this.applyFilter(filter);
         });
