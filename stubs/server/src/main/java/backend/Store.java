@@ -287,6 +287,7 @@ class Store {
         v.addProperty("product_link", "https://www.shop.example/products/" + id);
         v.addProperty("store_link", "https://www.shop.example/store/" + s(p, "store"));
         v.addProperty("details", s(p, "details"));
+        if (st != null && s(st, "type").equals("affiliate")) v.addProperty("shop_link", "https://www.shop.example/out/" + id);
         v.addProperty("shipping_info", st == null ? "" : s(st, "shipping_info"));
         v.addProperty("return_policy", st == null ? "" : s(st, "return_policy"));
         if (st != null) {
