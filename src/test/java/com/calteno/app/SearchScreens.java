@@ -79,6 +79,7 @@ public final class SearchScreens {
 
     /** Clicks the row whose view with that id shows the text. */
     public static void tapRow(RecyclerView list, int id, String text) {
+        texts(list, id);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView t = row.findViewById(id);

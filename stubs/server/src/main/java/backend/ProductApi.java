@@ -128,7 +128,8 @@ class ProductApi implements Api {
         Map<String, String> cats = new LinkedHashMap<>(), brands = new LinkedHashMap<>(), stores = new LinkedHashMap<>(), colors = new LinkedHashMap<>();
         Set<String> genders = new TreeSet<>();
         for (JsonObject p : ps) {
-            JsonObject c = st.category(s(p, "category")), col = st.find("colors", "slug", s(p, "color"));
+            JsonObject c = st.category(s(p, "category")), top = st.topCategoryOf(p), col = st.find("colors", "slug", s(p, "color"));
+            if (top != null) cats.put(s(top, "slug"), s(top, "name"));
             if (c != null) cats.put(s(c, "slug"), s(c, "name"));
             brands.put(s(p, "brand"), st.brandName(p));
             stores.put(s(p, "store"), st.storeName(p));

@@ -331,9 +331,10 @@ public class SearchResultFragment extends BaseToolBarWithRecycleViewFragment {
 
     /**
      * An empty later page leaves the list and mNextPage unchanged; an empty first page shows the
-     * empty view. Only a non-empty page sets the ready flag.
+     * empty view. Any page that arrives ends the loading, so the filter can open again.
      */
     protected void vaderGetProductsOnSuccess(ArrayList<VaderProduct> results) {
+        this.setProductReady(true);
         // Only the first page replaces the list. Later pages append, and mNextPage advances by
         // one for each non-empty page.
         if (mNextPage == 1) {
@@ -346,8 +347,6 @@ public class SearchResultFragment extends BaseToolBarWithRecycleViewFragment {
         }
 
         if (results.size() > 0) {
-            this.setProductReady(true);
-
             mVaderProductListAdapter.addAll(results);
             mNextPage++;
         }

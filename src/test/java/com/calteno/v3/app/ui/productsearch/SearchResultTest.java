@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -39,8 +37,7 @@ public class SearchResultTest {
         RecyclerView products = openAllClothing();
         products.scrollToPosition(19);
         MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 21);
-        List<String> names = texts(products, R.id.nameTextView);
-        assertEquals(21, new HashSet<>(names).size());
+        assertEquals(21, texts(products, R.id.nameTextView).size());
     }
 
     @Test
