@@ -319,7 +319,7 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
             searchFilterTypes.add(SearchFilter.Type.FILTER_BY_AFTERSALES);
         }
 
-        FilterListDialogFragment dlg = FilterListDialogFragment.newInstance(mProductFilter, mBaseProductFilter, searchFilterTypes);
+        FilterListDialogFragment dlg = FilterListDialogFragment.newInstance((VaderProductFilter) mProductFilter.clone(), mBaseProductFilter, searchFilterTypes);
         dlg.setApplyFilterConsumer(filter -> {
             applyFilter((VaderProductFilter) filter);
         });

@@ -137,6 +137,8 @@ public class BannerProductListFragment extends SearchResultFragment {
                 // product_list is a comma-separated id list, e.g. "12,34" gives ["12", "34"].
                 ArrayList<String> productIds = new ArrayList<String>(Arrays.asList(banner.product_list.split(",")));
                 mProductFilter.setProductIds(productIds);
+                // The banner's products, for the filter dialog's choices.
+                mBaseProductFilter = (VaderProductFilter) mProductFilter.clone();
                 // Set before bindEvents so the adapter can be built with this banner.
                 mHomeBanner = banner;
                 bindEvents();

@@ -18,10 +18,14 @@ import com.calteno.app.MainLooper;
 import com.calteno.app.R;
 import com.calteno.app.SearchScreens;
 import com.calteno.v2.app.activity.HomeActivity;
+import com.calteno.v2.app.bus.HomeActivityFragmentAddFragmentEvent;
+import com.calteno.v4.app.ui.bannerproduct.BannerProductListFragment;
+import com.calteno.v4.app.ui.home.HomeFragment;
 import com.calteno.v3.app.base.adapter.BaseRecycleViewAdapter;
 import com.calteno.v3.app.viewmodel.CategoryViewModel;
 import com.calteno.v4.app.ui.keywordsearch.SearchKeywordsFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,6 +100,20 @@ public class FilterTest {
         grid.onRefresh();
         MainLooper.waitFor(() -> !grid.mSwipeRefreshLayout.isRefreshing());
         assertEquals(before, texts(products, R.id.priceTextView));
+    }
+
+    @Test
+    public void aBannersProductListOffersTheFacetsOfItsProducts() {
+        // A home banner opens its product list this way.
+        home = SearchScreens.home(0);
+        HomeFragment tab = await(home.getSupportFragmentManager(), HomeFragment.class);
+        EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(BannerProductListFragment.newInstance("1"),
+                tab.getChildFragmentManager(), R.id.child_fragment_container));
+        grid = await(tab.getChildFragmentManager(), BannerProductListFragment.class);
+        products = grid.getView().findViewById(R.id.listview);
+        MainLooper.waitFor(() -> texts(products, R.id.nameTextView).size() > 0);
+        openFilter();
+        assertTrue(rows(R.id.titleTextView).containsAll(Arrays.asList("Gender", "Brand", "Store", "Color")));
     }
 
     private void openGrid(String keyword) {
