@@ -53,6 +53,16 @@ class RestApi {
         }
         if (r.at("POST", "/api/v3/news/contents") != null) return ok(r, contents(r.p("tab", "home"), r.i("page", 1), me));
         if (r.at("GET", "/api/v3/marketplace/app") != null) return ok(r, contents("marketplace", 1, me));
+        if (r.at("GET", "/api/v3/magazines/home") != null)
+            return ok(r, o("categories", st.list("magazine_categories").stream().map(c -> o("id", n(c, "id"), "slug", s(c, "slug"), "title", s(c, "title")))
+                    .collect(Collectors.toList())));
+        if ((m = r.at("GET", "/api/v3/magazines/lists/([\\w-]+)")) != null) {
+            String category = m[1];
+            List<JsonObject> all = st.list("magazines").stream().filter(g -> s(g, "category").equals(category)).collect(Collectors.toList());
+            int page = r.i("page", 1);
+            return ok(r, o("magazines", Store.page(all, page, 10).stream().map(this::magazine).collect(Collectors.toList()),
+                    "pagination", o("has_next", page * 10 < all.size(), "current_page", page, "next_page", page + 1)));
+        }
         if ((m = r.at("GET", "/api/v3/news/show/(\\w+)")) != null) {
             JsonObject banner = banner(m[1]);
             if (banner == null) return no(r, "No such banner");
@@ -195,6 +205,13 @@ class RestApi {
                 "img", s(st.memberView(m, me), "profile_image"));
     }
 
+    /** BannerCollectionMagazine. */
+    JsonObject magazine(JsonObject g) {
+        JsonObject category = st.find("magazine_categories", "slug", s(g, "category"));
+        return o("id", n(g, "id"), "slug", s(g, "slug"), "title", s(g, "title"), "subtitle", s(g, "subtitle"), "category_name", s(category, "title"),
+                "created_at", s(g, "created_at"), "home_image", img("magazine", n(g, "id")), "cover_image", img("magazine", "cover-" + n(g, "id")));
+    }
+
     JsonObject categoryItem(JsonObject c) {
         return o("id", n(c, "id"), "name", s(c, "name"), "description", s(c, "description"), "image", img("category", n(c, "id")),
                 "category_slug", s(c, "slug"));
@@ -252,6 +269,20 @@ class RestApi {
                 }
                 v.add("banners", j(banners));
                 if (c.has("duration")) v.add("duration", c.get("duration"));
+            }
+            if (type == 2001 || type == 2002) v.add("magazines", j(st.list("magazines").stream()
+                    .filter(g -> s(c, "category").isEmpty() || s(g, "category").equals(s(c, "category"))).limit(n(c, "limit"))
+                    .map(this::magazine).collect(Collectors.toList())));
+            if (type == 3000) {
+                List<Object> promotions = new ArrayList<>();
+                for (JsonObject p : Store.objs(c.getAsJsonArray("promotions"))) {
+                    JsonObject pv = p.deepCopy();
+                    pv.addProperty("image", img("promotion", n(p, "id")));
+                    promotions.add(pv);
+                }
+                v.add("festival_promotions", j(promotions));
+                v.add("image_ratio", c.get("image_ratio"));
+                v.add("duration", c.get("duration"));
             }
             out.add(v);
         }
