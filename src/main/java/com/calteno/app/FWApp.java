@@ -109,10 +109,10 @@ public class FWApp extends MultiDexApplication {
 
         CaltenoMixPanel.init(this);
 
-        // A missing or empty token is replaced with "Guest", so later reads of the token never see
-        // an empty value.
+        // A missing or empty token is replaced with "guest", the value the guest checks compare
+        // against, so later reads of the token never see an empty value.
         if(StringUtils.isNullOrEmpty(AppPref.getToken())){
-            AppPref.setToken("Guest");
+            AppPref.setToken("guest");
         }
         checkFacebookHash();
 
