@@ -270,6 +270,9 @@ class RestApi {
                 v.add("banners", j(banners));
                 if (c.has("duration")) v.add("duration", c.get("duration"));
             }
+            if (type == 4001) v.add("brands", j(st.list("stores").stream().filter(s -> s(s, "type").equals("mp"))
+                    .map(s -> o("name", s(s, "name"), "featured_image", img("store", n(s, "id")), "logo_image", img("store", "logo-" + n(s, "id")),
+                            "query", s(s, "slug"))).collect(Collectors.toList())));
             if (type == 2001 || type == 2002) v.add("magazines", j(st.list("magazines").stream()
                     .filter(g -> s(c, "category").isEmpty() || s(g, "category").equals(s(c, "category"))).limit(n(c, "limit"))
                     .map(this::magazine).collect(Collectors.toList())));
