@@ -79,7 +79,13 @@ class CheckoutApi implements Api {
             JsonObject t = c.getAsJsonObject("totals");
             double original = d(t, "subtotal") + d(t, "delivery");
             double discount = original - d(c, "point_redemption_amount") - d(t, "total");
+            // The code takes a share of the whole order (one additional discount); the items keep their prices.
+            List<Object> lines = items.stream().map(i -> {
+                double price = Store.price(st.byId("products", n(i, "product"))) * n(i, "quantity");
+                return (Object) o("id", n(i, "id"), "original_price", price, "discounted_price", price, "discounted_amount", 0);
+            }).collect(Collectors.toList());
             return RestApi.ok(r, o("original_total", original, "discounted_amount", discount, "discounted_total", d(t, "total"),
+                    "items", lines, "additional_discounts", List.of(o("discount_title", s(code, "title"), "discounted_amount", discount)),
                     "point_redemption_amount", d(c, "point_redemption_amount"), "point_use", n(c, "point_use"),
                     "discount_appied", o("code", s(code, "code"), "title", s(code, "title")),
                     "shipping", o("original_delivery_cost", d(t, "delivery"), "discounted_delivery_cost", d(t, "delivery"),
@@ -90,10 +96,13 @@ class CheckoutApi implements Api {
             return RestApi.ok(r, "success");
         }
         if (r.at(null, BASE + "cart/update_pickup_location") != null) {
-            JsonObject loc = st.byId("pickup_locations", r.p("pickup_location_id", ""));
-            if (loc == null || n(loc, "merchant_id") != r.i("merchant_id", -1)) return RestApi.no(r, "No such pickup location");
+            // -1 is "ship to my address"; any other id must be one of the merchant's pickup locations.
+            int merchant = r.i("merchant_id", -1), id = r.i("pickup_location_id", 0);
+            JsonObject loc = st.byId("pickup_locations", id);
+            if (st.byId("stores", merchant) == null || id != -1 && (loc == null || n(loc, "merchant_id") != merchant))
+                return RestApi.no(r, "No such pickup location");
             if (!me.has("pickup")) me.add("pickup", new JsonObject());
-            me.getAsJsonObject("pickup").addProperty(s(loc, "merchant_id"), n(loc, "id"));
+            me.getAsJsonObject("pickup").addProperty(String.valueOf(merchant), id);
             return RestApi.ok(r, "success");
         }
         if ((m = r.at(null, BASE + "cart/copy_order/(\\w+)")) != null) {
@@ -231,7 +240,10 @@ class CheckoutApi implements Api {
                         "product", cartProduct(p), "variant", v == null ? null : variantView(p, v)));
             }
             List<JsonObject> locations = st.list("pickup_locations").stream().filter(l -> n(l, "merchant_id") == e.getKey()).collect(Collectors.toList());
+            // The merchant's delivery choice: a pickup location id, -1 for delivery (the only way for a
+            // merchant without pickup locations), 0 while nothing is chosen.
             int pickup = me.has("pickup") ? n(me.getAsJsonObject("pickup"), String.valueOf(e.getKey())) : 0;
+            if (locations.isEmpty()) pickup = -1;
             double del = pickup > 0 || country == null || sub >= d(store, "free_delivery_over") ? 0 : d(country, "delivery");
             subtotal += sub;
             delivery += del;

@@ -242,8 +242,8 @@ public class BasketRecycleViewAdapter extends CustomerArrayRecyclerViewAdapter<B
                     deleteImageView.setOnClickListener(new OnRemoveListener(position));
 
                     BetterSpinner quantitySpinner = holder.getView(BetterSpinner.class, R.id.quantitySpinner);
-                    // The typeface is created from the asset file again on every bind.
-                    quantitySpinner.setTypeface(Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf"));
+                    // The typeface is created from the asset file (under fonts/, as FontCache reads it) again on every bind.
+                    quantitySpinner.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
                     // The spinner first shows the current quantity from the cart item, not a
                     // chosen list entry.
                     quantitySpinner.setText(String.valueOf(item.getCartItem().getQuantity()));

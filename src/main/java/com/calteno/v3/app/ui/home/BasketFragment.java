@@ -32,7 +32,6 @@ import com.calteno.v2.app.bus.UpdateShoppingCartBadger;
 import com.calteno.v2.app.fragments.CaltenoMsgBoxDialog;
 import com.calteno.v2.app.utils.CurrencyUtils;
 import com.calteno.v3.app.base.BaseToolBarWithRecycleViewFragment;
-import com.calteno.v3.app.common.PreferenceManager;
 import com.calteno.v3.app.ui.checkout.BasketActivity;
 import com.calteno.v3.app.ui.checkout.CheckoutActivity;
 import com.calteno.v3.app.ui.home.adapter.BasketPickupAddressRow;
@@ -212,11 +211,9 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
 
     private void getData() {
         showLoading();
-        boolean isSignedin = !PreferenceManager.isGuest();
 
-        // An empty first argument and 0 are passed as shown; the signed-in flag comes from the
-        // guest preference rather than from AppManager.sUserData.isGuest, which checkout reads.
-        CheckoutAPIService.Companion.getInstance().getCart("", 0,isSignedin, false, cart -> {
+        // The whole bag, with no address and without points (points are chosen at checkout).
+        CheckoutAPIService.Companion.getInstance().getCart("", 0, false, false, cart -> {
             processCart(cart);
             hideLoading();
             return null;
@@ -368,7 +365,7 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
 
         //financial
 
-        int total = 0;
+        double total = 0;
         // Tracks the most recent selected header. Because items follow their header, only selected
         // items under a selected header are counted.
         int merchantId = 0;
@@ -390,8 +387,6 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
                             } else {
                                 price = cartItem.getQuantity() * product.getPrice();
                             }
-                            // Adding a double to an int truncates the fraction, so 12.5 becomes 12
-                            // in the subtotal.
                             total += price;
                         }
                     }
@@ -470,9 +465,10 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
     @OnClick({R.id.checkoutButton, R.id.rightBottomTextView})
     public void checkout() {
         if (isEditMode()) {
-            // Edit mode is turned off before the delete request, so the adapter is already in
-            // normal mode when processCart rebuilds it.
-            basketRecycleViewAdapter.setMode(false);
+            // Edit mode is turned off (with its label and buttons, as the toolbar toggle does)
+            // before the delete request, so the adapter is already in normal mode when processCart
+            // rebuilds it.
+            toolbarCustomMenuContainerRight.performClick();
             deleteSelectedItems();
         } else if (AppManager.sUserData.isGuest) {
             SignupOrLoginActivity.start(getActivity());
@@ -587,7 +583,7 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
     }
 
     private void updateText() {
-        mRightContainerTxt.setText(getString(R.string.BUTTON__EDIT).toUpperCase());
+        mRightContainerTxt.setText(getString(isEditMode() ? R.string.BUTTON__DONE : R.string.BUTTON__EDIT).toUpperCase());
 
         setActionBarTitle(getString(R.string.TITLE__MY_SHOPPING_BAG));
 
@@ -705,7 +701,7 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
 
         showLoading();
 
-        CheckoutAPIService.Companion.getInstance().updatePickupLocation(merchantId, pickupLocationId, () -> {
+        CheckoutAPIService.Companion.getInstance().updatePickupLocation(pickupLocationId, merchantId, () -> {
             hideLoading();
             basketRecycleViewAdapter.updateStore(merchantId, pickupLocationId);
             updateText();
