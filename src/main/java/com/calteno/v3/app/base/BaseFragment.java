@@ -450,11 +450,9 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
         // As with likes, the flag logged and sent is the current follow state before the request.
         AnalyticsHelper.trackEvent("follow user", new AnalyticsHelper.EventMapBuilder()
                 .add("is follow", postDataModel.member.followed ? "1" : "0"));
-        // The member id passed is DataRepository.getMemberMid(), the same for every post, not
-        // taken from postDataModel.member.
         MemberNewDM.Companion.getInstance().followMember(
                 postDataModel.member.followed,
-                DataRepository.getMemberMid(),
+                postDataModel.member.id,
                 AppPref.getToken(),
                 new Callback<V4BaseResponse<Object>>() {
                     @Override
@@ -482,7 +480,7 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
                 .add("is follow", postDataModel.isFollowing ? "1" : "0"));
         MemberNewDM.Companion.getInstance().followMember(
                 postDataModel.isFollowing,
-                DataRepository.getMemberMid(),
+                postDataModel.mid,
                 AppPref.getToken(),
                 new Callback<V4BaseResponse<Object>>() {
                     @Override
@@ -509,7 +507,7 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
                 .add("is follow", kyloSimpleMember.isFollowing ? "1" : "0"));
         MemberNewDM.Companion.getInstance().followMember(
                 kyloSimpleMember.isFollowing,
-                DataRepository.getMemberMid(),
+                kyloSimpleMember.id,
                 AppPref.getToken(),
                 new Callback<V4BaseResponse<Object>>() {
                     @Override
@@ -533,7 +531,7 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
                 .add("is follow", kyloSimpleMember.isFollowing ? "1" : "0"));
         MemberNewDM.Companion.getInstance().followMember(
                 kyloSimpleMember.isFollowing,
-                DataRepository.getMemberMid(),
+                kyloSimpleMember.id,
                 AppPref.getToken(),
                 new Callback<V4BaseResponse<Object>>() {
                     @Override

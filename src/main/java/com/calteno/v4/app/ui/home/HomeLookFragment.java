@@ -551,13 +551,12 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
         visibleItemCount = 0;
         totalItemCount = 0;
         pastVisiblePosition = 0;
+        exploreCanLoadMore = true;
 
         influencerAdapter.removeAll();
         getInfluencer();
 
         exploreAdapter.removeAll();
-        // exploreCanLoadMore is not reset here. If the last page was already reached, the grid is
-        // cleared and getData returns without fetching.
         if (mCurrentType == ExploreType.EXPLORE) {
             getData();
         } else {

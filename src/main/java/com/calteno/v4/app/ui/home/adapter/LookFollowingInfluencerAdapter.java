@@ -126,11 +126,12 @@ public class LookFollowingInfluencerAdapter extends RecyclerView.Adapter<BaseVie
                 holder.itemView.getContext().startActivity(Intent.createChooser(intent, holder.itemView.getContext().getString(R.string.ALERT__SHARE_LINK)));
             });
 
-            // The follow flag flips only when a listener is set, and it flips before the callback,
-            // so the listener sees the new state.
+            // The follow flag flips only for members when a listener is set, and it flips before
+            // the callback, so the listener sees the new state.
             holder.itemView.findViewById(R.id.tvFollow).setOnClickListener(view -> {
                 if(followListener!=null){
-                    list.get(position).member.isFollowing = !list.get(position).member.isFollowing;
+                    if(!DataRepository.sUserData.isGuest)
+                        list.get(position).member.isFollowing = !list.get(position).member.isFollowing;
                     followListener.followClick(list.get(position),position);
                 }
             });

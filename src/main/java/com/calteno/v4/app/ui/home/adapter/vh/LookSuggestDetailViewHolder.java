@@ -57,9 +57,9 @@ public class LookSuggestDetailViewHolder extends BaseViewHolder<KyloLook> {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvItem.setLayoutManager(linearLayoutManager);
         int space = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.default_8);
-        // Each bind adds another decoration with 8dp-style spacing from default_8; a holder bound
-        // several times stacks them, widening the gaps each time.
-        rvItem.addItemDecoration(new ItemOffsetDecoration(space));
+        // The spacing decoration is added on the holder's first bind only.
+        if (rvItem.getItemDecorationCount() == 0)
+            rvItem.addItemDecoration(new ItemOffsetDecoration(space));
         SingleItemAdapter itemAdapter = new SingleItemAdapter(look.products);
         rvItem.setAdapter(itemAdapter);
     }
