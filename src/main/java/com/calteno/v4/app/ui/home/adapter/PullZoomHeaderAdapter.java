@@ -81,12 +81,12 @@ public class PullZoomHeaderAdapter extends RecyclerListAdapter{
     }
 
     /**
-     * Appends rather than replaces; the inserted range starts at the old size, which is correct in
-     * adapter positions only because of the header offset, for example a size of 4 puts new looks
-     * at data index 4, which is adapter position 5.
+     * Appends rather than replaces; the inserted range starts one after the old size because of
+     * the header, for example a size of 4 puts new looks at data index 4, which is adapter
+     * position 5.
      */
     public void setListData(ArrayList<KyloLook> listData) {
-        int position = this.listData.size();
+        int position = this.listData.size() + 1;
         this.listData.addAll(listData);
         notifyItemRangeInserted(position, listData.size());
     }

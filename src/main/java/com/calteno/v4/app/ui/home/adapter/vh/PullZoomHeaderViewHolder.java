@@ -93,9 +93,9 @@ public class PullZoomHeaderViewHolder extends RecyclerListAdapter.ViewHolder<Obj
      * isFollowing is a boxed Boolean; a null value throws on unboxing.
      */
     public void setFollowLayout(Boolean isFollowing) {
-        // Not following shows the grey border with the followed text, and following shows black
-        // with the follow text, the reverse of the other holders' mapping.
-        if (!isFollowing) {
+        // Following shows the grey border with the followed text, and not following shows black
+        // with the follow text, as the other holders do.
+        if (isFollowing) {
             btnFollow.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.border_grey));
             btnFollow.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black));
             btnFollow.setText(R.string.followed);
