@@ -176,7 +176,7 @@ class LegacyApi {
                 "main_image", Store.img("product", n(p, "id")), "saved", st.wished(me, n(p, "id")));
     }
 
-    /** APIModel.CaltenoEshopPostItem of a look. */
+    /** APIModel.CaltenoEshopPostItem of a look: a story post (type 5), its main image over its products. */
     JsonObject postItem(JsonObject look, JsonObject me) {
         JsonObject author = st.byId("members", n(look, "member"));
         JsonObject lv = st.lookView(look, me);
@@ -192,7 +192,7 @@ class LegacyApi {
                 "imglist", ints(look, "products").stream().map(id -> st.byId("products", id)).filter(p -> p != null)
                         .map(p -> shopItem(p, me)).collect(Collectors.toList()),
                 "comment_list", comments, "total_likes", ints(look, "likes").size(), "total_comments", comments.size(),
-                "ts", s(look, "created_at"), "liked", st.liked(look, me), "isfollowed", st.follows(me, n(look, "member")));
+                "ts", s(look, "created_at"), "liked", st.liked(look, me), "isfollowed", st.follows(me, n(look, "member")), "calteno_post_type", "5");
     }
 
     /** NotificationDataModel: FOLLOW, UGC_LIKES or UGC_COMMENTS, made when someone follows, likes or comments. */
