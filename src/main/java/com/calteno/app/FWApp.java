@@ -109,8 +109,8 @@ public class FWApp extends MultiDexApplication {
 
         CaltenoMixPanel.init(this);
 
-        // A missing or empty token is replaced with "guest", so later reads of the token never see
-        // an empty value.
+        // A missing or empty token is replaced with "guest", the value the guest checks compare
+        // against, so later reads of the token never see an empty value.
         if(StringUtils.isNullOrEmpty(AppPref.getToken())){
             AppPref.setToken("guest");
         }
