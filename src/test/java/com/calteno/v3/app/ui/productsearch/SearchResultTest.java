@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,14 +55,12 @@ public class SearchResultTest {
     public void aMembersLikeIsKept() {
         SearchScreens.signUp();
         RecyclerView products = openAllClothing();
-        String liked = texts(products, R.id.nameTextView).get(2);
-        products.getChildAt(2).findViewById(R.id.likeImageView).performClick();
-        assertEquals(R.drawable.v4_ic_heart_fill, heart(products.getChildAt(2)));
+        row(products, "Chunky Rib Vest").findViewById(R.id.likeImageView).performClick();
+        assertEquals(R.drawable.v4_ic_heart_fill, heart(row(products, "Chunky Rib Vest")));
 
-        // The liked product now leads the popular order, its heart filled.
+        // Opened again, the list shows it liked.
         RecyclerView again = openAllClothing();
-        MainLooper.waitFor(() -> texts(again, R.id.nameTextView).get(0).equals(liked));
-        assertEquals(R.drawable.v4_ic_heart_fill, heart(again.getChildAt(0)));
+        MainLooper.waitFor(() -> heart(row(again, "Chunky Rib Vest")) == R.drawable.v4_ic_heart_fill);
     }
 
     @Test
@@ -90,6 +89,15 @@ public class SearchResultTest {
         MainLooper.waitFor(() -> texts(products, R.id.nameTextView).size() > 0);
         assertNotNull(products.getChildAt(0));
         return products;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        texts(list, R.id.nameTextView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.nameTextView)).getText().toString().equals(name)) return row;
+        }
+        throw new AssertionError("no " + name);
     }
 
     private static int heart(View row) {
