@@ -25,9 +25,13 @@ public class PushService extends FirebaseMessagingService {
     public static final String FCM_ID = "FCM_ID";
     public static final String NOTIFICATION_ID_KEY = "NOTIFICATION_ID_KEY";
 
+    /**
+     * Keeps the new token under FCM_ID, where the member calls (logout) read it.
+     */
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        AppStorage.setStringPref(FCM_ID, s, this);
     }
 
     @Override
