@@ -59,6 +59,13 @@ class LegacyApi {
             device.addProperty("os", r.p("system_os", ""));
             return ok(r, true);
         }
+        if (r.at(null, "/api/promotion") != null) {
+            JsonObject p = st.find("promotions", "location", r.header("Country") == null ? "" : r.header("Country"));
+            if (p == null) return no(r, "No promotion now");
+            return ok(r, o("id", n(p, "id"), "status", 1, "title", s(p, "title"), "type", "popup", "action_name", s(p, "action_name"),
+                    "action_info", s(p, "action_info"), "main_img", Store.img("promotion", "popup-" + n(p, "id")), "txt_1", s(p, "txt_1"),
+                    "txt_2", s(p, "txt_2"), "button", s(p, "button"), "target_id", s(p, "target_id")));
+        }
         if (r.at(null, "/api/v3/search/autocomplete") != null) return ok(r, autocomplete(r.p("keywords", ""), r.p("gender", "")));
         if (r.at(null, "/api/report/send") != null) {
             if (me == null) return no(r, "Please log in");
