@@ -16,6 +16,7 @@ import com.calteno.model.app.AppBaseResponse;
 import com.calteno.model.app.AppConfig;
 import com.calteno.model.app.DeferAppLinkDataReady;
 import com.calteno.model.kylo.KyloFullMember;
+import com.calteno.v2.app.utils.CurrencyUtils;
 import com.calteno.v3.app.network.NetworkModule;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,9 +29,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The launcher. It lets the other screens open, loads the app config and the signed-in member,
- * fetches the deferred app link, then opens the home screen with the push and deep-link extras
- * it was started with.
+ * The launcher. It lets the other screens open, loads the user's location, the currencies, the
+ * app config and the signed-in member, fetches the deferred app link, then opens the home screen
+ * with the push and deep-link extras it was started with.
  */
 public class SplashingActivity extends BaseActivity {
 
@@ -67,6 +68,11 @@ public class SplashingActivity extends BaseActivity {
             TempInformation.deferAppLinkData = appLinkData;
             EventBus.getDefault().post(new DeferAppLinkDataReady());
         });
+
+        // The user's location and the currencies' decimal places, which the home screen's country
+        // list and every price format read.
+        CurrencyUtils.getYourLocation(null);
+        CurrencyUtils.getLatestCurrency(null);
 
         new NetworkModule().getRestService().getAppConfig()
                 .subscribeOn(Schedulers.io())
