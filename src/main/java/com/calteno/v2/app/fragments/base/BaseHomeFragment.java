@@ -51,13 +51,13 @@ public class BaseHomeFragment extends BaseFragment {
     }
 
     protected boolean isFragmentHidden(){
-        // With a parent, this reports whether the parent is hidden. Without one, it returns
-        // isVisible() itself.
+        // With a parent, this reports whether the parent is hidden. Without one, whether this
+        // fragment is not visible.
         if (getParentFragment() != null){
             return getParentFragment().isHidden();
         }
 
-        return isVisible();
+        return !isVisible();
     }
 
     /**
