@@ -148,5 +148,11 @@ public class BannerProductListTest {
         homeWithBanner("1");
         RecyclerView again = grid();
         MainLooper.waitFor(() -> product(again, 1).id == id && product(again, 1).liked);
+
+        // Tapped again it unlikes, which the server keeps too (and leaves the like counts as they were).
+        again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.likeImageView).performClick();
+        homeWithBanner("1");
+        RecyclerView after = grid();
+        MainLooper.waitFor(() -> product(after, 1).id == id && !product(after, 1).liked);
     }
 }
