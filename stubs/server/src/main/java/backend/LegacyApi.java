@@ -108,7 +108,7 @@ class LegacyApi {
         if (r.at(null, "/api/members/getSuggestedFriendList") != null)
             return ok(r, st.list("members").stream().filter(x -> x != me && !st.follows(me, n(x, "id")) && !b(x, "is_private"))
                     .sorted(Comparator.comparing((JsonObject x) -> -st.count("follows", "member", n(x, "id"))))
-                    .limit(20).map(x -> user(x, me)).collect(Collectors.toList()));
+                    .limit(20).map(x -> withPosts(user(x, me), x, me)).collect(Collectors.toList()));
         if (r.at(null, "/api/members/searchFriendList") != null) {
             String q = r.p("searchkeyword", "").toLowerCase();
             List<JsonObject> found = st.list("members").stream().filter(x -> x != me && !q.isEmpty()
@@ -157,6 +157,13 @@ class LegacyApi {
         return o("mid", n(x, "id"), "name", s(x, "name"), "username", s(x, "username"), "profile_img", s(v, "profile_image"),
                 "imgUrl", s(v, "profile_image"), "isFollowing", st.follows(me, n(x, "id")), "total_followers", n(v, "total_follower"),
                 "total_following", n(v, "total_following"), "total_post", n(v, "total_post"));
+    }
+
+    /** A suggested friend's row also shows their four newest looks (related_post). */
+    JsonObject withPosts(JsonObject user, JsonObject x, JsonObject me) {
+        user.add("related_post", Store.j(st.looksNewestFirst(l -> n(l, "member") == n(x, "id")).stream().limit(4)
+                .map(l -> postItem(l, me)).collect(Collectors.toList())));
+        return user;
     }
 
     /** APIModel.CaltenoShopItem. */

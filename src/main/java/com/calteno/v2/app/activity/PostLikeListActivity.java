@@ -117,8 +117,7 @@ public class PostLikeListActivity extends BaseActivity {
 
         mListView.setAdapter(mCircleImgWithTxtAdapter);
         mListView.setOnItemClickListener((parent, view, position, id) -> {
-            // Reads mid from the adapter item; the list items built in getDataByPage only copy
-            // name and image URL, so mid keeps its default there.
+            // Reads mid from the adapter item, copied from the liker's id in getDataByPage.
             final String memberId = Integer.toString(mCircleImgWithTxtAdapter.getItem(position).mid);
             // Opens a profile for guests or for any member other than the signed-in user; tapping
             // your own entry does nothing.
@@ -165,6 +164,7 @@ public class PostLikeListActivity extends BaseActivity {
                             ArrayList<APIModel.CaltenoUser> caltenoUserArrayList = new ArrayList<>();
                             for (KyloMember kyloMember : response.body().data) {
                                 APIModel.CaltenoUser caltenoUser = new APIModel.CaltenoUser();
+                                caltenoUser.mid = kyloMember.id;
                                 caltenoUser.name = kyloMember.name;
                                 caltenoUser.imgUrl = kyloMember.profileImageURL;
                                 caltenoUserArrayList.add(caltenoUser);

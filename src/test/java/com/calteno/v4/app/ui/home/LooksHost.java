@@ -29,7 +29,7 @@ public final class LooksHost {
 
     /** Signs in through the app's own e-mail sign-in, as the login screen does. */
     public static void signIn(String email, String password) {
-        AppPref.setToken("Guest");
+        guest();
         MemberNewDM.Companion.getInstance().loginWithEmail(email, password, null);
         MainLooper.waitFor(() -> !AppManager.sUserData.isGuest && email.equals(AppManager.sUserData.email));
     }
