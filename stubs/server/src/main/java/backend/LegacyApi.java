@@ -71,7 +71,7 @@ class LegacyApi {
             if (look == null || !st.visible(look, me)) return no(r, "This look is no longer available");
             return ok(r, o("feedtype", r.p("feedType", "UGC"), "UGCContent", postItem(look, me)));
         }
-        if (me == null && r.path.matches("/api/(members/?|members/\\w+|eshop/getMySavedList|notification/getNotificationList"
+        if (me == null && r.path.matches("/api/(members/?|members/(?!getSuggestedFriendList|searchFriendList)\\w+|eshop/getMySavedList|notification/getNotificationList"
                 + "|ShopFilter/getProductListByCat|merchants/\\d+/products|marketplace/orders)")) return no(r, "Please log in");
         if (r.at(null, "/api/members") != null && action.equals("logout")) {
             st.tokens.remove(r.token());
