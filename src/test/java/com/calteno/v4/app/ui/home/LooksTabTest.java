@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calteno.app.MainLooper;
+import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.model.kylo.KyloLook;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
@@ -22,12 +25,15 @@ import com.calteno.v4.app.ui.ProductBottomSheetDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAttributionIdentifiers.class)
 public class LooksTabTest {
     private static List<Integer> lookIds(HomeLookFragment f) {
         List<Integer> ids = new ArrayList<>();
@@ -94,6 +100,19 @@ public class LooksTabTest {
         MainLooper.waitFor(() -> !f.refreshLayout.isRefreshing() && f.exploreAdapter.getItemCount() > 0);
         row(f.rvFollowInfluencer, pos, R.id.rvItemList);
         assertEquals("the product strip's spacing once, after a refresh rebinds the card", 1, products.getItemDecorationCount());
+    }
+
+    @Test
+    public void cardMoreAsksWhatIsWrongAndReportsThePost() {
+        signIn("amy@example.com", "amy12345");
+        HomeLookFragment f = openLooksTab();
+        f.menuFilter.performClick();
+        row(f.rvFollowInfluencer, 0, R.id.ivMore).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(f.getString(R.string.POST__WHATS_WRONG_WITH_THIS_POST), dialog.getTitleView().getText().toString());
+        dialog.getInputEditText().setText("Not a look");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        MainLooper.waitFor(() -> !dialog.isShowing() && !f.refreshLayout.isRefreshing());
     }
 
     @Test
