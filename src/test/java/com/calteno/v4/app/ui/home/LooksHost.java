@@ -36,7 +36,7 @@ public final class LooksHost {
 
     /** A guest, as after signing out (HomeSettingFragment). */
     public static void guest() {
-        AppPref.setToken("Guest");
+        AppPref.setToken("guest");
         AppManager.setUserData(new APIModel.MemberResult());
         DataRepository.sUserData = new MemberResult();
     }
