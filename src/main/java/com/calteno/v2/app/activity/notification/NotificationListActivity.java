@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calteno.v2.app.activity.BaseFragmentActivity;
+import com.calteno.v2.app.activity.CaltenoPostCommentListActivity;
+import com.calteno.v2.app.activity.PostLikeListActivity;
+import com.calteno.v2.app.bus.MessageEvent;
 import com.calteno.v2.app.fragments.home.HomeNotificationFragment;
+
+import org.greenrobot.eventbus.Subscribe;
 
 public class NotificationListActivity extends BaseFragmentActivity {
 
@@ -23,4 +28,17 @@ public class NotificationListActivity extends BaseFragmentActivity {
         changeContent(fragment);
     }
 
+    /**
+     * A look opened from a row posts its comment and likers taps; home leaves them while it is
+     * hidden, so this screen opens those lists.
+     */
+    @Override
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        if (event.tag.equalsIgnoreCase("COMMENT_LIST")) {
+            CaltenoPostCommentListActivity.start(getActivity(), (String) event.object);
+        } else if (event.tag.equalsIgnoreCase("LIKE_LIST")) {
+            PostLikeListActivity.start(getActivity(), (String) event.object);
+        }
+    }
 }

@@ -16,8 +16,11 @@ import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.app.models.NotificationDataModel;
 import com.calteno.network.kylo.KyloMemberAPIManager;
+import com.calteno.v2.app.activity.CaltenoPostCommentListActivity;
 import com.calteno.v2.app.activity.CaltenoPostContentActivity;
+import com.calteno.v2.app.activity.PostLikeListActivity;
 import com.calteno.v3.app.ui.goxipuser.CaltenoUserDetailActivity;
+import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +78,22 @@ public class NotificationsTest {
         Intent post = tap(rowOf("UGC_COMMENTS"));
         assertEquals(CaltenoPostContentActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("1", post.getStringExtra("EXTRA_POST_ID"));
+    }
+
+    @Test
+    public void theCommentedLooksCommentsAndLikersOpen() {
+        signIn("amy@example.com", "amy12345");
+        open();
+        // Test host: a device starts the social SDK's start-up provider from the manifest with the
+        // app; Robolectric creates manifest providers only when their authority is queried.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
+        CaltenoPostContentActivity look = Robolectric.buildActivity(CaltenoPostContentActivity.class, tap(rowOf("UGC_COMMENTS"))).setup().get();
+        ListView post = look.findViewById(R.id.list);
+        MainLooper.waitFor(() -> post.getChildCount() == 1);
+        post.getChildAt(0).findViewById(R.id.shopItemCommentContainer).performClick();
+        assertEquals(CaltenoPostCommentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        post.getChildAt(0).findViewById(R.id.shopItemLike).performClick();
+        assertEquals(PostLikeListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
