@@ -78,7 +78,7 @@ class LegacyApi {
             if (look == null || !st.visible(look, me)) return no(r, "This look is no longer available");
             return ok(r, o("feedtype", r.p("feedType", "UGC"), "UGCContent", postItem(look, me)));
         }
-        if (me == null && r.path.matches("/api/(members/?|members/\\w+|eshop/getMySavedList|notification/getNotificationList"
+        if (me == null && r.path.matches("/api/(members/?|members/(?!getSuggestedFriendList|searchFriendList)\\w+|eshop/getMySavedList|notification/getNotificationList"
                 + "|ShopFilter/getProductListByCat|merchants/\\d+/products|marketplace/orders)")) return no(r, "Please log in");
         if (r.at(null, "/api/members") != null && action.equals("logout")) {
             st.tokens.remove(r.token());
@@ -115,7 +115,7 @@ class LegacyApi {
         if (r.at(null, "/api/members/getSuggestedFriendList") != null)
             return ok(r, st.list("members").stream().filter(x -> x != me && !st.follows(me, n(x, "id")) && !b(x, "is_private"))
                     .sorted(Comparator.comparing((JsonObject x) -> -st.count("follows", "member", n(x, "id"))))
-                    .limit(20).map(x -> user(x, me)).collect(Collectors.toList()));
+                    .limit(20).map(x -> withPosts(user(x, me), x, me)).collect(Collectors.toList()));
         if (r.at(null, "/api/members/searchFriendList") != null) {
             String q = r.p("searchkeyword", "").toLowerCase();
             List<JsonObject> found = st.list("members").stream().filter(x -> x != me && !q.isEmpty()
@@ -164,6 +164,13 @@ class LegacyApi {
         return o("mid", n(x, "id"), "name", s(x, "name"), "username", s(x, "username"), "profile_img", s(v, "profile_image"),
                 "imgUrl", s(v, "profile_image"), "isFollowing", st.follows(me, n(x, "id")), "total_followers", n(v, "total_follower"),
                 "total_following", n(v, "total_following"), "total_post", n(v, "total_post"));
+    }
+
+    /** A suggested friend's row also shows their four newest looks (related_post). */
+    JsonObject withPosts(JsonObject user, JsonObject x, JsonObject me) {
+        user.add("related_post", Store.j(st.looksNewestFirst(l -> n(l, "member") == n(x, "id")).stream().limit(4)
+                .map(l -> postItem(l, me)).collect(Collectors.toList())));
+        return user;
     }
 
     /** APIModel.CaltenoShopItem. */
