@@ -71,14 +71,15 @@ class CheckoutApi implements Api {
         if (r.at(null, BASE + "cart/apply_discount") != null) {
             JsonObject code = st.find("discount_codes", "code", r.p("code", ""));
             List<JsonObject> items = selection(me, r.p("partial_checkout_token", r.p("checkout_token", "")));
-            if (code == null || items == null) return RestApi.no(r, "This code is not valid");
+            // The app knows the code's errors by their reason codes.
+            if (code == null || items == null) return RestApi.no(r, "INVALID_INPUT");
             JsonObject before = cart(me, items, r.i("address_id", 0), r.i("is_point_use", 0) == 1);
-            if (d(before.getAsJsonObject("totals"), "subtotal") < d(code, "min_spend")) return RestApi.no(r, "Spend more to use this code");
+            if (d(before.getAsJsonObject("totals"), "subtotal") < d(code, "min_spend")) return RestApi.no(r, "INVALID_INPUT");
             if (r.i("save_code", 0) == 1) me.addProperty("discount_code", s(code, "code"));
             JsonObject c = cart(me, items, r.i("address_id", 0), r.i("is_point_use", 0) == 1, code);
             JsonObject t = c.getAsJsonObject("totals");
             double original = d(t, "subtotal") + d(t, "delivery");
-            double discount = original - d(c, "point_redemption_amount") - d(t, "total");
+            double discount = original - (r.i("is_point_use", 0) == 1 ? d(c, "point_redemption_amount") : 0) - d(t, "total");
             // The code takes a share of the whole order (one additional discount); the items keep their prices.
             List<Object> lines = items.stream().map(i -> {
                 double price = Store.price(st.byId("products", n(i, "product"))) * n(i, "quantity");
@@ -213,7 +214,8 @@ class CheckoutApi implements Api {
 
     /**
      * Cart: items grouped by merchant; each merchant's delivery is the country's rate unless its subtotal reaches the
-     * store's free-delivery amount or a pickup location is chosen; then the discount code and the points come off.
+     * store's free-delivery amount or a pickup location is chosen; then the discount code and (when used) the points
+     * come off. point_use and point_redemption_amount are the points the member can use here, used or not.
      */
     JsonObject cart(JsonObject me, List<JsonObject> items, int addressId, boolean usePoints, JsonObject code) {
         String currency = s(st.db, "currency");
@@ -255,12 +257,12 @@ class CheckoutApi implements Api {
         }
         double discount = code == null || subtotal < d(code, "min_spend") ? 0 : Math.round(subtotal * d(code, "percent")) / 100.0;
         double due = subtotal + delivery - discount, pointValue = d(st.db, "point_value");
-        int points = usePoints ? (int) Math.min(st.points(me), Math.floor(due / pointValue)) : 0;
+        int points = (int) Math.min(st.points(me), Math.floor(due / pointValue));
         double redemption = Math.round(points * pointValue * 100) / 100.0;
         return o("carts", merchants, "applied_discount_code", discount > 0 ? s(code, "code") : null,
                 "point_use", points, "point_redemption_amount", redemption, "total_cart_items", count,
                 "shipping", shipping(me, addressId),
-                "totals", o("subtotal", subtotal, "delivery", delivery, "total", due - redemption, "currency", currency));
+                "totals", o("subtotal", subtotal, "delivery", delivery, "total", due - (usePoints ? redemption : 0), "currency", currency));
     }
 
     JsonObject cartProduct(JsonObject p) {

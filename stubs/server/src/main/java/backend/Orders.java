@@ -30,8 +30,13 @@ class Orders {
     }
 
     static boolean result(Req r, boolean success, String code, String message, String checkoutToken, JsonObject order, int cartItems) throws Exception {
+        return result(r, success, code, message, checkoutToken, order, cartItems, "");
+    }
+
+    static boolean result(Req r, boolean success, String code, String message, String checkoutToken, JsonObject order, int cartItems, String redirect) throws Exception {
         return RestApi.ok(r, o("success", success, "error", code == null ? null : o("code", code, "message", message),
-                "checkout_token", checkoutToken, "order", order, "total_cart_items", cartItems, "redirect_url", "", "redirect_msg", ""));
+                "checkout_token", checkoutToken, "order", order, "total_cart_items", cartItems, "redirect_url", redirect,
+                "redirect_msg", redirect.isEmpty() ? "" : "Your bank will ask you to confirm this payment."));
     }
 
     /** process_payment: checks the address, what ships there and the stock, then (unless validate_only) places the order. */
@@ -72,11 +77,12 @@ class Orders {
                     "merchant", n(st.find("stores", "slug", s(p, "store")), "id"), "status", "processing", "pickup_status", ""));
             st.remove("cart_items", i);
         }
-        int used = n(cart, "point_use");
+        int used = r.i("point_use", 0) > 0 ? n(cart, "point_use") : 0;
+        double pointsAmount = used > 0 ? d(cart, "point_redemption_amount") : 0;
         JsonObject order = st.insert("orders", o("member", n(me, "id"), "order_date", now, "status", "processing", "currency", s(totals, "currency"),
                 "subtotal", d(totals, "subtotal"), "delivery", d(totals, "delivery"),
-                "discount", d(totals, "subtotal") + d(totals, "delivery") - d(cart, "point_redemption_amount") - d(totals, "total"),
-                "point_use", used, "points_amount", d(cart, "point_redemption_amount"), "total", d(totals, "total"),
+                "discount", d(totals, "subtotal") + d(totals, "delivery") - pointsAmount - d(totals, "total"),
+                "point_use", used, "points_amount", pointsAmount, "total", d(totals, "total"),
                 "address", n(address, "id"), "items", lines, "lat", d(country, "lat"), "lng", d(country, "lng"),
                 "card", r.p("payment_method_id", "1").equals("1") ? "Card" : "Wallet"));
         order.addProperty("order_number", "CT" + (100000 + n(order, "id")));
@@ -86,7 +92,10 @@ class Orders {
         me.remove("discount_code");
         if (!token.isEmpty()) st.remove("checkout_tokens", st.find("checkout_tokens", "token", token));
         int left = st.cartItems(me).stream().mapToInt(x -> n(x, "quantity")).sum();
-        return result(r, true, null, null, null, new LegacyApi(st).order(order), left);
+        // A new card's large payment goes through the bank's 3-D Secure page, which returns to .../success or .../is_3d_failed.
+        boolean secure = "1".equals(r.p("payment_method_id")) && !r.p("gateway_token", "").isEmpty() && d(totals, "total") > d(st.db, "three_d_secure_over");
+        return result(r, true, null, null, null, new LegacyApi(st).order(order), left,
+                secure ? "https://app.store.example/payment/3ds/" + s(order, "order_hash") : "");
     }
 
     /** The store ships the item's product to the country. */

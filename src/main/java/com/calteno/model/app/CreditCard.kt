@@ -2,7 +2,12 @@ package com.calteno.model.app
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.stripe.android.model.Source
 import com.stripe.android.model.Token
 import java.io.Serializable
@@ -17,9 +22,11 @@ class CreditCard : Serializable {
     var isSaveCard: Boolean = false
     /**
      * Gson also writes these Stripe objects into the JSON from toJsonString, since they carry no
-     * exclusion.
+     * exclusion. The source goes in as the gateway's own JSON: Gson alone can't rebuild its
+     * abstract card-data field.
      */
     var stripeToken: Token? = null
+    @JsonAdapter(SourceJson::class)
     var stripeSource: Source? = null
     var id: Int = 0
     var display: String = ""
@@ -71,6 +78,20 @@ class CreditCard : Serializable {
         AMERICAN_EXPRESS("american express"),
         GOOGLE_PAY("google pay"),
         SAMSUNG_PAY("samsung pay")
+    }
+
+    class SourceJson : TypeAdapter<Source>() {
+        override fun write(out: JsonWriter, value: Source?) {
+            if (value == null) out.nullValue() else out.value(value.toJson().toString())
+        }
+
+        override fun read(reader: JsonReader): Source? {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return null
+            }
+            return Source.fromString(reader.nextString())
+        }
     }
 
     companion object {

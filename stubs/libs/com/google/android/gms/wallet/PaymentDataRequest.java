@@ -2,13 +2,17 @@
 package com.google.android.gms.wallet;
 
 public final class PaymentDataRequest {
+    TransactionInfo transactionInfo;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
+        private final PaymentDataRequest request = new PaymentDataRequest();
+
         public Builder setTransactionInfo(TransactionInfo info) {
+            request.transactionInfo = info;
             return this;
         }
 
@@ -25,7 +29,7 @@ public final class PaymentDataRequest {
         }
 
         public PaymentDataRequest build() {
-            return new PaymentDataRequest();
+            return request;
         }
     }
 }

@@ -2,17 +2,21 @@
 package com.google.android.gms.wallet;
 
 public final class TransactionInfo {
+    String totalPrice;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
+        private final TransactionInfo info = new TransactionInfo();
+
         public Builder setTotalPriceStatus(int status) {
             return this;
         }
 
         public Builder setTotalPrice(String price) {
+            info.totalPrice = price;
             return this;
         }
 
@@ -21,7 +25,7 @@ public final class TransactionInfo {
         }
 
         public TransactionInfo build() {
-            return new TransactionInfo();
+            return info;
         }
     }
 }

@@ -185,7 +185,7 @@ public interface RestService {
                                                                           @Field("cvn") String cardVerificationNumber);
 
     /**
-     * Sends checkout_token and partial_checkout_token and drops validate_only. Pick the variant by
+     * Sends checkout_token and partial_checkout_token as well as validate_only. Pick the variant by
      * which fields the flow has.
      */
     @FormUrlEncoded
@@ -195,7 +195,8 @@ public interface RestService {
                                                                                            @Field("store_card") String storeCard, @Field("shipping_address_id") String shippingAddressId,
                                                                                            @Field("checkout_token") String checkoutToken, @Field("partial_checkout_token") String partialCheckoutToken,
                                                                                            @Field("samsung_pay_order_number") String samsungPayOrderNumber, @Field("discount_code") String discountCode,
-                                                                                           @Field("point_use") int pointUse, @Field("cvn") String cardVerificationNumber);
+                                                                                           @Field("point_use") int pointUse, @Field("cvn") String cardVerificationNumber,
+                                                                                           @Field("validate_only") String validateOnly);
 
 
     /*

@@ -1003,7 +1003,8 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
         }
 
         progressbar.setVisibility(View.VISIBLE);
-        // A partial checkout token switches to the token endpoint, which takes no app-pay flag.
+        // A partial checkout token switches to the token form; both forms send the app-pay flag as
+        // validate_only, so the wallet pre-check places no order.
         if (partialCheckoutToken.length() > 0) {
             addDisposable(mRestService.processOrderWithCheckoutToken(
                     PreferenceManager.getToken(),
@@ -1017,7 +1018,8 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
                     selectedCreditCard.isSamsungPay() ? samsungOrderNumber : "",
                     (selectedCreditCard.isSamsungPay() && enableSamsungPayPromotion) ? "samsungpay" : alEnteredCode.size() > 0 ? alEnteredCode.get(0) : "",
                     usePoint ? cart.getCaltenoPointUseAmount() : 0,
-                    cvvEntered
+                    cvvEntered,
+                    isAppPay ? "1" : "0"
             )
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.io())
@@ -1235,8 +1237,9 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
             return;
         }
 
+        // As for the other wallet: the discounted total when a discount exists, otherwise the cart total.
         PaymentDataRequest request =
-            createPaymentDataRequest(cart.getTotals().getCurrency(), String.valueOf(cart.getTotals().getTotal()));
+            createPaymentDataRequest(cart.getTotals().getCurrency(), String.valueOf(discountInformation != null ? discountInformation.getDiscountedTotal() : cart.getTotals().getTotal()));
 
         AutoResolveHelper.resolveTask(
             paymentsClient.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE);
@@ -1689,6 +1692,11 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TreePayWebEvent event) {
+        // Only the page this screen opened is answered here; the unshippable-items screen answers
+        // its own.
+        if (lastResponse == null) {
+            return;
+        }
         hideProgressDialog();
 
         // A null isSuccess means the web payment was cancelled. A non-null value reports the

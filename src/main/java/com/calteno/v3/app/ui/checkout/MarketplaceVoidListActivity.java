@@ -479,7 +479,7 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
                 String.valueOf(paymentType),
                 token, cardToken, Integer.toString(isDefaultCard), Integer.toString(addressId),
                 checkoutToken, "", selectedCreditCard.isSamsungPay() ? samsungOrderNumber : "",
-                selectedCreditCard.isSamsungPay() && CheckoutActivity.enableSamsungPayPromotion ? "samsungpay" : promoCode, usePoint ? cart.getCaltenoPointUseAmount() : 0, securityCode
+                selectedCreditCard.isSamsungPay() && CheckoutActivity.enableSamsungPayPromotion ? "samsungpay" : promoCode, usePoint ? cart.getCaltenoPointUseAmount() : 0, securityCode, "0"
         )
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -528,12 +528,9 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
     public void handleOnResponse(BaseResponse<APIModel.MPCheckoutResultModel> checkoutResponse) {
         progressbar.setVisibility(View.GONE);
         hideProgressDialog();
-        // This dialog is shown on every response, before the result is checked, whether it
-        // succeeded or not.
-        CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", this.getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
-
         // A result of "N" means the card token needs refreshing. The order is not retried here.
-        if ("N".equals(checkoutResponse.result)) {//refresh card token
+        if ("N".equals(checkoutResponse.result) || !checkoutResponse.data.success) {//refresh card token
+            CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", this.getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
             doRefreshStripeToken();
         } else if (checkoutResponse.data.success) {
             if (!TextUtils.isEmpty(checkoutResponse.data.redirect_url)) {

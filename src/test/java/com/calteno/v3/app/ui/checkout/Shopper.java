@@ -97,13 +97,18 @@ public final class Shopper {
 
     /** Gives the signed-in member a default Hong Kong address (through the app's checkout client); returns its id. */
     public static int address() {
+        return address(1);
+    }
+
+    /** Gives the signed-in member a default address in that shipping country; returns its id. */
+    public static int address(int countryId) {
         Address a = new Address();
         a.setFirstName("Ivy");
         a.setLastName("Lam");
         a.setAddress("1 Bay Road");
         a.setCity("Hong Kong");
         a.setPhoneNumber("61234567");
-        a.setCountryId(1);
+        a.setCountryId(countryId);
         a.setDefaultAddress(1);
         int[] id = {-1};
         CheckoutAPIService.Companion.getInstance().addAddress(a, shipping -> {
