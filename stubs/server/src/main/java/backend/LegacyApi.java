@@ -137,7 +137,8 @@ class LegacyApi {
         }
         if (r.at(null, "/api/marketplace/orders") != null) {
             List<JsonObject> orders = st.list("orders").stream().filter(x -> n(x, "member") == n(me, "id"))
-                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "order_date")).reversed()).collect(Collectors.toList());
+                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "order_date")).thenComparing(x -> n(x, "id")).reversed()).collect(Collectors.toList());
+            if (orders.isEmpty()) return no(r, "ORDERS_NOT_FOUND");
             int page = r.i("page", 1);
             JsonObject pg = Store.pagination(orders.size(), page, 10);
             return ok(r, o("orders", Store.page(orders, page, 10).stream().map(this::order).collect(Collectors.toList()),

@@ -69,17 +69,23 @@ class Orders {
         JsonObject totals = cart.getAsJsonObject("totals");
         String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         List<Object> lines = new ArrayList<>();
+        boolean allPickup = true;
         for (JsonObject i : items) {
             JsonObject p = st.byId("products", n(i, "product"));
             JsonObject v = Store.variant(p, n(i, "variant"));
             v.addProperty("inventory", n(v, "inventory") - n(i, "quantity"));
+            int merchant = n(st.find("stores", "slug", s(p, "store")), "id");
+            // Items picked up at a store are ready there at once; delivered items start as "new" (being prepared).
+            int pickupAt = me.has("pickup") ? Math.max(0, n(me.getAsJsonObject("pickup"), String.valueOf(merchant))) : 0;
+            allPickup &= pickupAt > 0;
             lines.add(o("product", n(p, "id"), "variant", n(v, "id"), "quantity", n(i, "quantity"), "price", Store.price(p),
-                    "merchant", n(st.find("stores", "slug", s(p, "store")), "id"), "status", "processing", "pickup_status", ""));
+                    "merchant", merchant, "status", pickupAt > 0 ? "" : "new", "pickup_status", pickupAt > 0 ? "ready_to_pickup" : "",
+                    "pickup_location", pickupAt));
             st.remove("cart_items", i);
         }
         int used = r.i("point_use", 0) > 0 ? n(cart, "point_use") : 0;
         double pointsAmount = used > 0 ? d(cart, "point_redemption_amount") : 0;
-        JsonObject order = st.insert("orders", o("member", n(me, "id"), "order_date", now, "status", "processing", "currency", s(totals, "currency"),
+        JsonObject order = st.insert("orders", o("member", n(me, "id"), "order_date", now, "status", allPickup ? "ready_to_pickup" : "new", "currency", s(totals, "currency"),
                 "subtotal", d(totals, "subtotal"), "delivery", d(totals, "delivery"),
                 "discount", d(totals, "subtotal") + d(totals, "delivery") - pointsAmount - d(totals, "total"),
                 "point_use", used, "points_amount", pointsAmount, "total", d(totals, "total"),
@@ -98,31 +104,39 @@ class Orders {
                 secure ? "https://app.store.example/payment/3ds/" + s(order, "order_hash") : "");
     }
 
+    /** An amount as the app reads these strings: "0" for none, "72.5", "69". */
+    static String plain(double amount) {
+        return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
+    }
+
     /** The store ships the item's product to the country. */
     boolean ships(JsonObject item, JsonObject country) {
         JsonObject store = st.find("stores", "slug", s(st.byId("products", n(item, "product")), "store"));
         return store != null && store.has("ships_to") && store.getAsJsonArray("ships_to").toString().contains("\"" + s(country, "code") + "\"");
     }
 
-    JsonObject shipment(JsonObject address) {
+    JsonObject shipment(JsonObject address, JsonObject order) {
         JsonObject country = st.byId("shipping_countries", n(address, "country_id"));
         return o("id", n(address, "id"), "first_name", s(address, "first_name"), "last_name", s(address, "last_name"), "state", s(address, "state"),
                 "country", s(country, "name"), "city", s(address, "city"), "address", s(address, "address"), "address2", s(address, "address2"),
-                "tracking_url", "");
+                "tracking_url", s(order, "tracking_url"));
     }
 
     /** MarketPlaceOrderDetail, grouped by merchant; with merchantId > 0 only that merchant's part. */
     JsonObject detail(JsonObject order, int merchantId) {
         JsonObject buyer = st.byId("members", n(order, "member"));
-        JsonObject shipment = shipment(st.byId("addresses", n(order, "address")));
+        JsonObject shipment = shipment(st.byId("addresses", n(order, "address")), order);
+        JsonObject part = null;
         List<Object> merchants = new ArrayList<>(), all = new ArrayList<>();
         List<JsonObject> lines = Store.objs(order.getAsJsonArray("items"));
         for (int mid : lines.stream().map(l -> n(l, "merchant")).distinct().collect(Collectors.toList())) {
             if (merchantId > 0 && mid != merchantId) continue;
             JsonObject store = st.byId("stores", mid);
             JsonObject owner = st.find("members", "merchant_id", mid);
-            JsonObject info = owner == null ? null : o("id", n(owner, "id"), "name", s(owner, "name"), "username", s(owner, "username"),
-                    "img", s(st.memberView(owner, null), "profile_image"));
+            // A store no member runs is shown as itself.
+            JsonObject info = owner == null ? o("id", 0, "name", s(store, "name"), "username", s(store, "slug"), "img", Store.img("store", mid))
+                    : o("id", n(owner, "id"), "name", s(owner, "name"), "username", s(owner, "username"), "img", s(st.memberView(owner, null), "profile_image"));
+            JsonObject location = null;
             List<Object> products = new ArrayList<>();
             String status = "", pickup = "";
             for (JsonObject l : lines) {
@@ -131,6 +145,7 @@ class Orders {
                 JsonObject sub = st.category(s(p, "category")), color = st.find("colors", "slug", s(p, "color"));
                 status = s(l, "status");
                 pickup = s(l, "pickup_status");
+                if (n(l, "pickup_location") > 0) location = st.byId("pickup_locations", n(l, "pickup_location"));
                 products.add(o("store_name", s(store, "name"), "store_email", s(store, "email"), "calteno_product_id", n(p, "id"),
                         "product_id", n(p, "id"), "product_name", s(p, "name"), "variant_name", s(Store.variant(p, n(l, "variant")), "size"),
                         "quantity", n(l, "quantity"), "price", d(l, "price"), "currency", s(order, "currency"), "brand_name", st.brandName(p),
@@ -139,29 +154,36 @@ class Orders {
                         "delivery", shipment, "merchant_member_info", info));
             }
             all.addAll(products);
-            merchants.add(o("merchant_id", mid, "merchant_member_id", n(owner, "id"), "store_name", s(store, "name"), "store_email", s(store, "email"),
+            part = o("merchant_id", mid, "merchant_member_id", n(owner, "id"), "store_name", s(store, "name"), "store_email", s(store, "email"),
                     "order_number", s(order, "order_number"), "order_hash", s(order, "order_hash"), "delivery_status", status,
-                    "pickup_status", pickup, "delivery_type", "delivery", "delivery", shipment, "merchant_member_info", info, "products", products));
+                    "pickup_status", pickup, "delivery_type", location == null ? "delivery" : "pickup", "delivery", shipment,
+                    "pickup_location", location == null ? null : o("title", s(location, "title"), "address", s(location, "address"), "phone", s(location, "phone")),
+                    "merchant_member_info", info, "products", products);
+            merchants.add(part);
         }
+        // One merchant's part carries its delivery at the order level too.
+        boolean one = merchantId > 0 && part != null;
         return o("member_id", n(buyer, "id"), "member_email", s(buyer, "email"), "member_username", s(buyer, "username"),
                 "order_number", s(order, "order_number"), "order_hash", s(order, "order_hash"), "refunded", false, "order_date", s(order, "order_date"),
                 "currency", s(order, "currency"), "main_image", lines.isEmpty() ? "" : Store.img("product", n(lines.get(0), "product")),
-                "amount_paid_by_point", String.valueOf(d(order, "points_amount")), "discount", String.valueOf(d(order, "discount")),
-                "delivery_status", s(order, "status"), "delivery_type", "delivery", "subtotal", String.valueOf(d(order, "subtotal")),
+                "amount_paid_by_point", plain(d(order, "points_amount")), "discount", plain(d(order, "discount")),
+                "delivery_status", one ? s(part, "delivery_status") : s(order, "status"), "delivery_type", one ? s(part, "delivery_type") : "delivery",
+                "pickup_status", one ? s(part, "pickup_status") : "", "pickup_location", one ? part.get("pickup_location") : null,
+                "subtotal", String.valueOf(d(order, "subtotal")),
                 "total", String.valueOf(d(order, "total")), "delivery", String.valueOf(d(order, "delivery")), "shipment", shipment,
                 "products", all, "merchants", merchants, "payment_details", o("card_type", s(order, "card"), "card_display", s(order, "card")));
     }
 
-    /** A merchant's customer orders (filtered by order number or hash), one order's detail, or marking its pickup done. */
-    boolean merchant(Req r, int merchantId, String orderNumber, boolean pickup) throws Exception {
+    /** A merchant's customer orders (filtered by part of the order number, or by the hash), one order's detail, or marking its pickup done. */
+    boolean merchant(Req r, JsonObject me, int merchantId, String orderNumber, boolean pickup) throws Exception {
         if (orderNumber == null) {
             String filters = r.p("filters", "");
             JsonObject f = filters.isEmpty() ? new JsonObject() : JsonParser.parseString(filters).getAsJsonObject();
             List<JsonObject> found = st.list("orders").stream()
                     .filter(x -> Store.objs(x.getAsJsonArray("items")).stream().anyMatch(l -> n(l, "merchant") == merchantId))
-                    .filter(x -> s(f, "order_number").isEmpty() || s(x, "order_number").equalsIgnoreCase(s(f, "order_number")))
+                    .filter(x -> s(x, "order_number").toUpperCase().contains(s(f, "order_number").toUpperCase()))
                     .filter(x -> s(f, "order_hash").isEmpty() || s(x, "order_hash").equals(s(f, "order_hash")))
-                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "order_date")).reversed()).collect(Collectors.toList());
+                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "order_date")).thenComparing(x -> n(x, "id")).reversed()).collect(Collectors.toList());
             int page = Math.max(1, r.i("page", 1)), per = Math.max(1, r.i("per", 10));
             LegacyApi legacy = new LegacyApi(st);
             return RestApi.ok(r, o("orders", Store.page(found, page, per).stream().map(legacy::order).collect(Collectors.toList()),
@@ -170,13 +192,15 @@ class Orders {
         JsonObject order = st.find("orders", "order_number", orderNumber);
         if (order == null || Store.objs(order.getAsJsonArray("items")).stream().noneMatch(l -> n(l, "merchant") == merchantId))
             return RestApi.no(r, "No such order");
+        // The buyer sees their order's part of the store (its pick-up screen); only the store confirms a pick-up.
+        boolean store = n(me, "merchant_id") == merchantId;
+        if (!store && (pickup || n(order, "member") != n(me, "id"))) return RestApi.no(r, "This is not your store");
         if (!pickup) return RestApi.ok(r, detail(order, merchantId));
         if (!"2".equals(r.p("status"))) return RestApi.no(r, "Unknown pickup status");
         for (JsonObject l : Store.objs(order.getAsJsonArray("items")))
-            if (n(l, "merchant") == merchantId) {
-                l.addProperty("pickup_status", "picked_up");
-                l.addProperty("status", "delivered");
-            }
+            if (n(l, "merchant") == merchantId) l.addProperty("pickup_status", "picked_up");
+        if (Store.objs(order.getAsJsonArray("items")).stream().allMatch(l -> s(l, "pickup_status").equals("picked_up")))
+            order.addProperty("status", "completed");
         return RestApi.ok(r, "success");
     }
 }

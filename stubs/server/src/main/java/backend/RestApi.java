@@ -131,8 +131,8 @@ class RestApi {
             return ok(r, o("lat", Store.d(order, "lat"), "lng", Store.d(order, "lng")));
         }
         if ((m = r.at("POST", "/api/merchants/(\\d+)/(?:Orders|orders)(?:/(\\w+)(/pickup_status)?)?")) != null) {
-            if (n(me, "merchant_id") != Integer.parseInt(m[1])) return no(r, "This is not your store");
-            return orders.merchant(r, Integer.parseInt(m[1]), m[2], m[3] != null);
+            if (m[2] == null && n(me, "merchant_id") != Integer.parseInt(m[1])) return no(r, "This is not your store");
+            return orders.merchant(r, me, Integer.parseInt(m[1]), m[2], m[3] != null);
         }
         if (r.at("POST", "/api/v3/members/show_membership") != null) return ok(r, points.info(me));
         if (r.at("POST", "/api/v3/members/get_membership_point_txn_history") != null) return ok(r, points.history(me, r.p("start_date", ""), r.p("end_date", "")));

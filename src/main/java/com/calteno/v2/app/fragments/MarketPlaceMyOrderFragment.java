@@ -60,7 +60,8 @@ public class MarketPlaceMyOrderFragment extends BaseHomeFragmentWithButterKnife 
         mListView.setDividerHeight(1);
 
         mListView.setOnItemClickListener((parent, view, position, id)-> {
-            // Passed as true so the detail screen opens the order for viewing only.
+            // Passed as true, which the detail screen reads as SHOW_CHAT: it offers the message-seller
+            // button.
             Boolean isLoadOnly = true;
             MPMyOrderDetailActivity.start(getActivity(),isLoadOnly,String.valueOf(((APIModel.MPMyOrderModel) mAdapter.getItem(position)).order_number));
         });
@@ -114,9 +115,10 @@ public class MarketPlaceMyOrderFragment extends BaseHomeFragmentWithButterKnife 
 
             @Override
             public void onFail(String errCode, VolleyError e) {
-                // On failure the refresh spinner is not stopped. Only the ORDERS_NOT_FOUND code
-                // shows a message, and any other error leaves the view unchanged.
+                // Only the ORDERS_NOT_FOUND code shows a message, and any other error leaves the
+                // view unchanged.
                 mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
                 if("ORDERS_NOT_FOUND".equals(errCode)) {
                     mMsg.setText(R.string.ORDER__YOU_HAVE_NO_ORDERS);
                     mMsg.setTextColor(getResources().getColor(R.color.v3_color_mainColor));

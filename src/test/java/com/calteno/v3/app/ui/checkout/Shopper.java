@@ -65,6 +65,23 @@ public final class Shopper {
         return name + "@example.com";
     }
 
+    /** Signs in through the app's own client. */
+    public static void signIn(String email, String password) {
+        boolean[] done = {false};
+        MemberNewDM.Companion.getInstance().loginWithEmail(email, password, new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                done[0] = true;
+            }
+        });
+        MainLooper.waitFor(() -> done[0]);
+    }
+
     /** A fresh install: no member signed in. */
     public static void guest() {
         AppPref.setToken("Guest");
