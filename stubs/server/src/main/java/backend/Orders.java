@@ -64,7 +64,9 @@ class Orders {
         JsonObject code = st.find("discount_codes", "code", r.p("discount_code", ""));
         JsonObject cart = checkout.cart(me, items, n(address, "id"), r.i("point_use", 0) > 0, code);
         if ("1".equals(r.p("validate_only"))) return result(r, true, null, null, null, null, inBag);
-        if (r.p("card_token", "").isEmpty() && r.p("gateway_token", "").isEmpty()) return RestApi.no(r, "The payment was not completed");
+        // Nothing to pay (points and codes cover it) needs no card.
+        if (d(cart.getAsJsonObject("totals"), "total") > 0 && r.p("card_token", "").isEmpty() && r.p("gateway_token", "").isEmpty())
+            return RestApi.no(r, "The payment was not completed");
 
         JsonObject totals = cart.getAsJsonObject("totals");
         String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));

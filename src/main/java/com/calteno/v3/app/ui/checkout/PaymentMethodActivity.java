@@ -342,10 +342,10 @@ public class PaymentMethodActivity extends BaseActivity {
     }
 
     /**
-     * This holds the field text after the last reformat. It is null until the first reformat runs,
-     * and the length-2 branches call endsWith on it.
+     * This holds the field text after the last reformat (empty before the first), and the length-2
+     * branches call endsWith on it.
      */
-    private String mLastInput;
+    private String mLastInput = "";
     private TextWatcher mCreditCardExpireDateTextWatcher = new TextWatcher() {
 
         @Override

@@ -25,6 +25,7 @@ import com.calteno.model.app.Cart;
 import com.calteno.model.app.CartItem;
 import com.calteno.model.app.CartMerchant;
 import com.calteno.network.app.CheckoutAPIService;
+import com.calteno.v2.app.activity.MPMyOrderDetailActivity;
 import com.calteno.v2.app.activity.checkout.MarketPlaceShippingAddressActivity;
 import com.calteno.v2.app.activity.checkout.MarketPlaceThankyouActivity;
 import com.calteno.v2.app.activity.checkout.address.OrderAddressFragment;
@@ -215,10 +216,15 @@ public class CheckoutTest {
 
         addCard(checkout);
         Shopper.tap(checkout.mCheckoutNow);
-        String thanks = thankYou(checkout);
-        assertTrue(thanks, thanks.matches(".*order number is CT\\d+\\..*"));
+        MarketPlaceThankyouActivity thanks = next(checkout, MarketPlaceThankyouActivity.class);
+        String message = text(thanks.findViewById(android.R.id.content), R.id.tvContent);
+        assertTrue(message, message.matches(".*order number is CT\\d+\\..*"));
         assertEquals(List.of(), productsInBag());
         assertEquals(0, AppManager.sUserData.total_cart_items);
+        thanks.findViewById(R.id.tvReviewOrder).performClick();
+        Intent review = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(MPMyOrderDetailActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(message.contains(review.getStringExtra(MPMyOrderDetailActivity.ORDER_NO)));
     }
 
     @Test
@@ -227,6 +233,9 @@ public class CheckoutTest {
         Shopper.add(110, 1102);
         CheckoutActivity checkout = open(null);
         PaymentMethodActivity card = enterCard(checkout, "4242424242424241");
+        type(card, R.id.mp_card_info_expire, "07");
+        assertEquals("07/", ((MaterialEditText) card.findViewById(R.id.mp_card_info_expire).findViewById(R.id.mp_materialTextView)).getText().toString());
+        type(card, R.id.mp_card_info_expire, "07/30");
         assertEquals(card.getString(R.string.WARNING__THE_CARD_NUMBER_THAT_YOU_ENTERED_IS_INVALID), error(card, R.id.mp_card_info_creditcard_number));
         type(card, R.id.mp_card_info_creditcard_number, CARD);
         ((ViewGroup) card.findViewById(R.id.toolbarCustomMenuContainerRight)).getChildAt(0).performClick();

@@ -84,7 +84,7 @@ public final class Shopper {
 
     /** A fresh install: no member signed in. */
     public static void guest() {
-        AppPref.setToken("Guest");
+        AppPref.setToken("guest");
         AppManager.setUserData(new APIModel.MemberResult());
     }
 
