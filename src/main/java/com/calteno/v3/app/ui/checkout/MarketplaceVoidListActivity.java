@@ -529,7 +529,8 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
         progressbar.setVisibility(View.GONE);
         hideProgressDialog();
         // A result of "N" means the card token needs refreshing. The order is not retried here.
-        if ("N".equals(checkoutResponse.result) || !checkoutResponse.data.success) {//refresh card token
+        // "Unable to checkout" is shown when the order failed, never after a success.
+        if ("N".equals(checkoutResponse.result)) {//refresh card token
             CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", this.getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
             doRefreshStripeToken();
         } else if (checkoutResponse.data.success) {
@@ -546,6 +547,8 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
                 }
                 MarketPlaceThankyouActivity.start(MarketplaceVoidListActivity.this, checkoutResponse.data.order);
             }
+        } else {
+            CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", this.getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
         }
     }
 

@@ -372,7 +372,7 @@ public class CheckoutTest {
     @Test
     public void theWalletPaysADiscountedPartialCheckoutAfterItsCheck() {
         PaymentsClient.setAnswer(true, "{\"id\":\"tok_wallet\",\"object\":\"token\",\"created\":1700000000,\"livemode\":false,"
-                + "\"type\":\"card\",\"used\":false,\"card\":{\"id\":\"card_w\",\"object\":\"card\",\"brand\":\"Visa\",\"last4\":\"1111\"}}");
+                + "\"type\":\"card\",\"used\":false,\"card\":{\"id\":\"card_w\",\"object\":\"card\",\"last4\":\"1111\"}}");
         Shopper.signUp();
         Shopper.address();
         Shopper.add(106, 1063);
@@ -423,7 +423,10 @@ public class CheckoutTest {
         assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 
-    /** Answers the bank's 3-D Secure page (after its notice, when the payer shows one) by going to that address. */
+    /**
+     * Answers the bank's 3-D Secure page (after its notice, when the payer shows one) by going to
+     * that address, or with the back button when there is none.
+     */
     private void bankPage(FragmentActivity payer, boolean notice, String returnUrl) {
         if (notice) {
             MainLooper.waitFor(() -> messageBox(payer) != null);
@@ -433,7 +436,8 @@ public class CheckoutTest {
         WebView page = bank.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://app.store.example/payment/3ds/"));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + returnUrl);
+        if (returnUrl == null) bank.onBackPressed();
+        else shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + returnUrl);
         assertTrue(bank.isFinishing());
     }
 
@@ -448,6 +452,20 @@ public class CheckoutTest {
         Shopper.tap(checkout.mCheckoutNow);
         bankPage(checkout, true, "/success");
         assertTrue(thankYou(checkout).contains("order number is CT"));
+    }
+
+    @Test
+    public void leavingTheBanksPageCancelsTheCheckout() {
+        Shopper.signUp();
+        Shopper.address();
+        Shopper.add(113, 1132);
+        Shopper.add(110, 1103);
+        CheckoutActivity checkout = open(null);
+        addCard(checkout);
+        Shopper.tap(checkout.mCheckoutNow);
+        bankPage(checkout, true, null);
+        assertEquals(checkout.getString(R.string.WARNING__CHECKOUT_CANCELED), popup(checkout, BaseAddToBagPopupResultDialog.class));
+        assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 
     @Test

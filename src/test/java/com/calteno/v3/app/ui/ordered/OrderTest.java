@@ -173,7 +173,7 @@ public class OrderTest {
     public void aPickUpShowsItsQrCodeWhichTheStoreScansToConfirmIt() {
         Shopper.signUp();
         boolean[] chosen = {false};
-        Shopper.add(110, 1103);
+        Shopper.add(110, 1104);
         CheckoutAPIService.Companion.getInstance().updatePickupLocation(1, 1, () -> {
             chosen[0] = true;
             return Unit.INSTANCE;
