@@ -44,12 +44,14 @@ class Orders {
         String token = r.p("partial_checkout_token", r.p("checkout_token", ""));
         List<JsonObject> items = checkout.selection(me, token);
         if (items == null) return RestApi.no(r, "This checkout has expired");
+        // Items picked up at a store need no address and ship nowhere.
+        boolean allPickup = items.stream().allMatch(i -> pickupAt(me, i) > 0);
         JsonObject address = st.byId("addresses", r.p("shipping_address_id", ""));
-        if (address == null || n(address, "member_id") != n(me, "id")) return RestApi.no(r, "Please choose a shipping address");
-        JsonObject country = st.byId("shipping_countries", n(address, "country_id"));
+        if (!allPickup && (address == null || n(address, "member_id") != n(me, "id"))) return RestApi.no(r, "Please choose a shipping address");
+        JsonObject country = address == null ? null : st.byId("shipping_countries", n(address, "country_id"));
         int inBag = st.cartItems(me).stream().mapToInt(x -> n(x, "quantity")).sum();
         if (items.isEmpty()) return result(r, false, "NO_SHIPPABLE_ITEMS", "Your bag is empty", null, null, inBag);
-        List<JsonObject> shippable = items.stream().filter(i -> ships(i, country)).collect(Collectors.toList());
+        List<JsonObject> shippable = items.stream().filter(i -> pickupAt(me, i) > 0 || ships(i, country)).collect(Collectors.toList());
         if (shippable.isEmpty()) return result(r, false, "NO_SHIPPABLE_ITEMS", "None of these items ship to " + s(country, "name"), null, null, inBag);
         if (shippable.size() < items.size()) {
             String t = UUID.randomUUID().toString().replace("-", "");
@@ -71,15 +73,13 @@ class Orders {
         JsonObject totals = cart.getAsJsonObject("totals");
         String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         List<Object> lines = new ArrayList<>();
-        boolean allPickup = true;
         for (JsonObject i : items) {
             JsonObject p = st.byId("products", n(i, "product"));
             JsonObject v = Store.variant(p, n(i, "variant"));
             v.addProperty("inventory", n(v, "inventory") - n(i, "quantity"));
             int merchant = n(st.find("stores", "slug", s(p, "store")), "id");
             // Items picked up at a store are ready there at once; delivered items start as "new" (being prepared).
-            int pickupAt = me.has("pickup") ? Math.max(0, n(me.getAsJsonObject("pickup"), String.valueOf(merchant))) : 0;
-            allPickup &= pickupAt > 0;
+            int pickupAt = pickupAt(me, i);
             lines.add(o("product", n(p, "id"), "variant", n(v, "id"), "quantity", n(i, "quantity"), "price", Store.price(p),
                     "merchant", merchant, "status", pickupAt > 0 ? "" : "new", "pickup_status", pickupAt > 0 ? "ready_to_pickup" : "",
                     "pickup_location", pickupAt));
@@ -109,6 +109,12 @@ class Orders {
     /** An amount as the app reads these strings: "0" for none, "72.5", "69". */
     static String plain(double amount) {
         return java.math.BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
+    }
+
+    /** The pick-up location the member chose for the item's store, or 0 (delivered). */
+    int pickupAt(JsonObject me, JsonObject item) {
+        String merchant = s(st.find("stores", "slug", s(st.byId("products", n(item, "product")), "store")), "id");
+        return me.has("pickup") ? Math.max(0, n(me.getAsJsonObject("pickup"), merchant)) : 0;
     }
 
     /** The store ships the item's product to the country. */

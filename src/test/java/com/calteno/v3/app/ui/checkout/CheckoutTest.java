@@ -228,6 +228,26 @@ public class CheckoutTest {
     }
 
     @Test
+    public void everythingPickedUpNeedsNoAddressNorShipping() {
+        Shopper.signUp();
+        Shopper.add(110, 1104);
+        boolean[] chosen = {false};
+        CheckoutAPIService.Companion.getInstance().updatePickupLocation(3, 1, () -> {
+            chosen[0] = true;
+            return Unit.INSTANCE;
+        }, e -> Unit.INSTANCE);
+        MainLooper.waitFor(() -> chosen[0]);
+        CheckoutActivity checkout = open(null);
+        assertEquals(1, checkout.addressViewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, addressPage(checkout).getView().findViewById(R.id.all_icon_was_pickup_container).getVisibility());
+        assertEquals("HKD 0", checkout.mShipping.getText().toString());
+        assertEquals("HKD 690", total(checkout));
+        addCard(checkout);
+        Shopper.tap(checkout.mCheckoutNow);
+        assertTrue(thankYou(checkout).contains("order number is CT"));
+    }
+
+    @Test
     public void aCardNeedsAValidNumberAndTheCardService() {
         Shopper.signUp();
         Shopper.add(110, 1102);
