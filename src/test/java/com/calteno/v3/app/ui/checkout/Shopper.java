@@ -65,9 +65,26 @@ public final class Shopper {
         return name + "@example.com";
     }
 
+    /** Signs in through the app's own client. */
+    public static void signIn(String email, String password) {
+        boolean[] done = {false};
+        MemberNewDM.Companion.getInstance().loginWithEmail(email, password, new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                done[0] = true;
+            }
+        });
+        MainLooper.waitFor(() -> done[0]);
+    }
+
     /** A fresh install: no member signed in. */
     public static void guest() {
-        AppPref.setToken("Guest");
+        AppPref.setToken("guest");
         AppManager.setUserData(new APIModel.MemberResult());
     }
 
@@ -97,13 +114,18 @@ public final class Shopper {
 
     /** Gives the signed-in member a default Hong Kong address (through the app's checkout client); returns its id. */
     public static int address() {
+        return address(1);
+    }
+
+    /** Gives the signed-in member a default address in that shipping country; returns its id. */
+    public static int address(int countryId) {
         Address a = new Address();
         a.setFirstName("Ivy");
         a.setLastName("Lam");
         a.setAddress("1 Bay Road");
         a.setCity("Hong Kong");
         a.setPhoneNumber("61234567");
-        a.setCountryId(1);
+        a.setCountryId(countryId);
         a.setDefaultAddress(1);
         int[] id = {-1};
         CheckoutAPIService.Companion.getInstance().addAddress(a, shipping -> {
