@@ -92,7 +92,8 @@ class LegacyApi {
         }
         if (r.at(null, "/api/members") != null && action.equals("getFashions")) {
             List<JsonObject> wished = ints(me, "wishlist").stream().map(id -> st.byId("products", id)).filter(p -> p != null).collect(Collectors.toList());
-            return ok(r, Store.page(wished, r.i("page", 1), r.i("size", 20)).stream().map(p -> shopItem(p, me)).collect(Collectors.toList()));
+            // The post-a-look pickers page this list and the two below from 0.
+            return ok(r, Store.page(wished, r.i("page", 0) + 1, r.i("size", 20)).stream().map(p -> shopItem(p, me)).collect(Collectors.toList()));
         }
         if (r.at(null, "/api/eshop/getMySavedList") != null) {
             JsonObject owner = st.byId("members", r.p("mid", ""));
@@ -127,13 +128,13 @@ class LegacyApi {
                     && (gender.isEmpty() || s(p, "gender").equalsIgnoreCase(gender))
                     && (cat.isEmpty() || s(p, "category").equals(cat) || s(st.topCategoryOf(p), "slug").equals(cat))
                     && st.matches(p, keywords));
-            return ok(r, Store.page(ps, r.i("pPage", 1), r.i("pSize", 20)).stream().map(p -> shopItem(p, me)).collect(Collectors.toList()));
+            return ok(r, Store.page(ps, r.i("pPage", 0) + 1, r.i("pSize", 20)).stream().map(p -> shopItem(p, me)).collect(Collectors.toList()));
         }
         if ((m = r.at(null, "/api/merchants/(\\d+)/products")) != null) {
             JsonObject store = st.byId("stores", m[1]);
             if (store == null) return no(r, "No such merchant");
             List<JsonObject> ps = st.products(p -> s(p, "store").equals(s(store, "slug")) && st.matches(p, r.p("pKeywords", "")));
-            return ok(r, o("products", Store.page(ps, r.i("page", 1), 20).stream().map(p -> mpProduct(p, me)).collect(Collectors.toList())));
+            return ok(r, o("products", Store.page(ps, r.i("page", 0) + 1, 20).stream().map(p -> mpProduct(p, me)).collect(Collectors.toList())));
         }
         if (r.at(null, "/api/marketplace/orders") != null) {
             List<JsonObject> orders = st.list("orders").stream().filter(x -> n(x, "member") == n(me, "id"))

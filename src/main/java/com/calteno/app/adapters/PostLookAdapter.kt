@@ -108,7 +108,7 @@ class PostLookAdapter(
         val startPos = items?.size ?: 0
         // With a null list nothing is stored, though the range is still notified.
         items?.addAll(list)
-        notifyItemRangeChanged(startPos, list.size)
+        notifyItemRangeInserted(startPos, list.size)
     }
 
 

@@ -71,9 +71,8 @@ class PostWishAdapter(
         if (list.isNullOrEmpty()) return
         val size = items.size
         items.addAll(list)
-        // Rows appended past the old end are reported as changed, not inserted; for 10 rows plus 5
-        // new ones this notifies positions 10 to 14.
-        notifyItemRangeChanged(size, list.size)
+        // For 10 rows plus 5 new ones this notifies insertions at positions 10 to 14.
+        notifyItemRangeInserted(size, list.size)
     }
 
     fun isValidPos(position: Int): Boolean {

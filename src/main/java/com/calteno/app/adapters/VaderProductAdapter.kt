@@ -54,9 +54,8 @@ open class VaderProductAdapter constructor(
         if (!mItems.isNullOrEmpty()) {
             val oldSize = items.size
             items.addAll(mItems)
-            // The appended rows lie past the old end, so this notifies a change for positions no
-            // bound row holds yet. With oldSize 10 and 5 new items it covers positions 10 to 14.
-            notifyItemRangeChanged(oldSize,mItems.size)
+            // With oldSize 10 and 5 new items this notifies insertions at positions 10 to 14.
+            notifyItemRangeInserted(oldSize,mItems.size)
         }
     }
 

@@ -223,7 +223,8 @@ class PostLookImageSearchFragment : Fragment() {
     fun getGenderCode(): String {
         val spinner = requireView().findViewById<Spinner>(R.id.spinnerGender)
         val position = spinner.selectedItemPosition
-        var gCode =  AppManager.getGenderFilterOptions().getOrNull(position)?.code
+        // The spinner lists only the options with image search text (getSpinnerArray).
+        var gCode =  AppManager.getGenderFilterOptions().filter { !it.imageSearchText.isNullOrEmpty() }.getOrNull(position)?.code
         // If no configured option exists at this position or its code is blank, position 0 falls
         // back to "W" and any other position to "M".
         if (gCode.isNullOrEmpty())gCode = if (position == 0) "W" else "M"

@@ -160,10 +160,7 @@ class PostLookPreviewFragment : Fragment() {
                 var success: Boolean? = null
                 try {
                     // Lower JPEG quality for larger bitmaps
-                    val sizeComp = BitmapHelper.sizeOf(bitmap) / 3 * 1024 * 1024
-                    // sizeComp multiplies rather than divides by 1024 * 1024, so any bitmap whose
-                    // sizeOf is at least 3 already gives a value far above 10; only a near-empty
-                    // bitmap keeps quality 100.
+                    val sizeComp = BitmapHelper.sizeOf(bitmap) / 3 / (1024 * 1024)
                     val quality = if (sizeComp >= 10) 80 else 100
                     success = BitmapHelper.saveBitmapToJPGFile(fragmentActivity, bitmap, FileHelper.getTempImageFilePath(fragmentActivity), quality)
                 } catch (ex: Exception) {
@@ -507,9 +504,10 @@ class PostLookPreviewFragment : Fragment() {
     }
 
     private fun shareFacebook(bitmap: Bitmap?, description: String, url: String?) {
-        // Without a bitmap or share URL the Facebook step is skipped and neither Instagram sharing
-        // nor exit runs.
+        // Without a bitmap or share URL the Facebook step is skipped and the chain goes on to the
+        // Instagram step, which ends with exit.
         if (bitmap == null || url == null) {
+            shareToInstagram(url)
             return
         }
 

@@ -10,8 +10,7 @@ import com.calteno.app.models.PostWishModel
 import com.calteno.app.utils.AppManager
 
 /**
- * Lists the signed-in user's merchant products as wish candidates; paging is not applied, so every
- * call requests the same result set.
+ * Lists the signed-in user's merchant products as wish candidates, fetched page by page.
  */
 class PostMerchantWishFragment : PostWishFragment() {
     companion object {
@@ -22,17 +21,13 @@ class PostMerchantWishFragment : PostWishFragment() {
         }
     }
 
-    /**
-     * The page argument is ignored here, so a caller that pages will receive the same products
-     * again.
-     */
     override fun loadData(page: Int, callBack: BaseDataManager.ApiCallback<ArrayList<CaltenoShopItem>>) {
         AppManager.sUserData.run {
             // If no user is signed in, the merchant id passed is the string "null" instead of an
             // id.
             MPDM.getMPMemberProducts(
                 this?.merchant_id.toString(),
-                0.toString(),
+                page.toString(),
                 "", "", 0, 0,
                 "", "", "", "",
                 "", "", "",

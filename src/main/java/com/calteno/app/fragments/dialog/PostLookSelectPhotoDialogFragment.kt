@@ -299,8 +299,7 @@ class PostLookSelectPhotoDialogFragment : FullScreenDialogFragment() {
                 showRationaleDialog(getString(R.string
                     .WARNING__PLEASE_TURN_ON_CAMERA_PERMISSION_TO_ACCESS_CAMERA)) {}
             } else {
-                ActivityCompat.requestPermissions(requireActivity(),
-                    arrayOf(Manifest.permission.CAMERA), REQUEST_CODE_CAMERA)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), REQUEST_CODE_CAMERA)
             }
         } else takePhoto()
     }
@@ -316,7 +315,7 @@ class PostLookSelectPhotoDialogFragment : FullScreenDialogFragment() {
                     dismiss()
                 }
             } else {
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(
+                requestPermissions(arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     REQUEST_CODE_STORAGE)
