@@ -31,13 +31,14 @@ class PostShareAdapter(var items: ArrayList<ShareMediaModel>?, var listener: ((S
 
     /**
      * Sets the checked flag of the listed target of the same kind as model, so a new
-     * FacebookMediaModel finds the listed one; the listener is not called.
+     * FacebookMediaModel finds the listed one, and reports it to listener as a tap would.
      */
     fun setItemChecked(model: ShareMediaModel, isChecked: Boolean) {
         items?.forEachIndexed { index, item ->
             if (item.javaClass == model.javaClass) {
                 item.isChecked = isChecked
                 notifyItemChanged(index)
+                listener?.invoke(item)
             }
         }
     }

@@ -124,7 +124,7 @@ public final class PostHost {
         ShadowActivity.IntentForResult next;
         do {
             next = shadowOf(activity).getNextStartedActivityForResult();
-        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()));
+        } while (next != null && (next.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())));
         return next;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -51,6 +53,11 @@ import com.calteno.model.app.GenderFilterOption;
 import com.calteno.model.kylo.KyloLook;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v4.app.ui.home.HomeLookFragment;
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.NativeProtocol;
 import com.google.android.material.tabs.TabLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -62,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,6 +89,7 @@ public class PostLookTest {
     @After
     public void closeScreens() {
         PostHost.closeScreens();
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
@@ -140,6 +149,52 @@ public class PostLookTest {
         KyloLook look = postedLook(caption);
         assertEquals(3, look.products.size());
         assertTrue("a small photo is saved at full quality", fullQualityJpeg(new File(FileHelper.getTempImageFilePath(post))));
+    }
+
+    @Test
+    public void facebookShareTickedPostsAndClosesWhateverTheShareDialogAnswers() {
+        PostLookRevampActivity post = addProductsScreen("ben@example.com", "ben12345", albumPhoto(47, Color.MAGENTA));
+        socialActivities(post);
+        AccessToken.setCurrentAccessToken(new AccessToken("token", FacebookSdk.getApplicationId(), "fb-ben",
+                null, null, null, null, null, null, null));
+        PostLookPreviewFragment preview = previewWithThreeProducts(post);
+        RecyclerView share = preview.requireView().findViewById(R.id.rvShare);
+        waitFor(() -> share.findViewHolderForAdapterPosition(0) != null);
+        share.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        String caption = "Shared " + System.nanoTime();
+        ((EditText) preview.requireView().findViewById(R.id.etDescrp)).setText(caption);
+        preview.requireView().findViewById(R.id.loPost).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult[] dialog = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (dialog[0] = nextStartedForResult(post)) != null);
+        // The social SDK's own screen answers a share closed unsent with the call it was given.
+        shadowOf(post).receiveResult(dialog[0].intent, Activity.RESULT_CANCELED,
+                NativeProtocol.createProtocolResultIntent(dialog[0].intent, null, new FacebookOperationCanceledException()));
+        waitFor(post::isFinishing);
+        postedLook(caption);
+    }
+
+    @Test
+    public void facebookLoginCancelledUnticksTheShare() {
+        PostLookRevampActivity post = addProductsScreen("ben@example.com", "ben12345", albumPhoto(48, Color.DKGRAY));
+        socialActivities(post);
+        AccessToken.setCurrentAccessToken(null);
+        PostLookPreviewFragment preview = previewWithThreeProducts(post);
+        RecyclerView share = preview.requireView().findViewById(R.id.rvShare);
+        waitFor(() -> share.findViewHolderForAdapterPosition(0) != null);
+        CheckBox facebook = (CheckBox) share.findViewHolderForAdapterPosition(0).itemView;
+        facebook.performClick();
+        ShadowActivity.IntentForResult login = nextStartedForResult(post);
+        shadowOf(post).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> !((CheckBox) share.findViewHolderForAdapterPosition(0).itemView).isChecked());
+
+        preview.requireView().findViewById(R.id.loPost).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull("no share dialog", nextStartedForResult(post));
+        waitFor(post::isFinishing);
     }
 
     @Test
@@ -271,6 +326,33 @@ public class PostLookTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks the first three image-search matches and goes on to the preview with the photo shown. */
+    static PostLookPreviewFragment previewWithThreeProducts(PostLookRevampActivity post) {
+        PostLookImageSearchFragment imageSearch = find(post.getSupportFragmentManager(), PostLookImageSearchFragment.class);
+        CropImageView crop = imageSearch.requireView().findViewById(R.id.cropImage);
+        waitFor(() -> crop.getCroppedImage() != null);
+        imageSearch.requireView().findViewById(R.id.imgSearch).performClick();
+        RecyclerView products = productList(post);
+        waitFor(() -> products.getAdapter().getItemCount() > 2);
+        for (int i = 0; i < 3; i++) {
+            tapRow(products, i);
+        }
+        post.findViewById(R.id.loNext).performClick();
+        PostLookPreviewFragment preview = waitForFragment(post, PostLookPreviewFragment.class);
+        ImageView main = preview.requireView().findViewById(R.id.imgMain);
+        waitFor(() -> main.getDrawable() instanceof BitmapDrawable);
+        return preview;
+    }
+
+    /**
+     * Test host: the social SDK's own screen and the network permission, which a device build merges
+     * into the manifest.
+     */
+    static void socialActivities(Activity activity) {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName(activity, FacebookActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }
 
     static RecyclerView productList(PostLookRevampActivity post) {
