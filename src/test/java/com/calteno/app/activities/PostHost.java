@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,6 +16,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,21 +27,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.calteno.app.MainLooper;
+import com.calteno.app.R;
 import com.calteno.app.datamanager.MemberNewDM;
+import com.calteno.app.fragments.dialog.PostLookSelectPhotoDialogFragment;
 import com.calteno.app.utils.AppManager;
 import com.calteno.app.utils.AppPref;
 import com.calteno.model.V4BaseResponse;
 import com.calteno.model.kylo.KyloFullMember;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.activity.SplashingActivity;
+import com.calteno.v4.app.ui.home.HomeLookFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +56,8 @@ import java.util.function.BooleanSupplier;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import calteno.instagram.InstagramSession;
 
 /** Shared steps of the post-a-look tests: signing in, starting screens, the device's photos and permissions. */
 public final class PostHost {
@@ -119,6 +131,23 @@ public final class PostHost {
         return start(HomeActivity.class, next[0]);
     }
 
+    /** Opens the photo picker with the look tab's camera button, as a signed-in member. */
+    public static PostLookSelectPhotoDialogFragment openPicker(HomeActivity home) {
+        home.goTab(HomeActivity.TAB.V4_LOOK);
+        HomeLookFragment[] tab = new HomeLookFragment[1];
+        waitFor(() -> (tab[0] = find(home.getSupportFragmentManager(), HomeLookFragment.class)) != null
+                && tab[0].getView() != null);
+        HomeLookFragment looks = tab[0];
+        ViewGroup left = looks.getView().findViewById(R.id.toolbarCustomMenuContainerLeft);
+        left.getChildAt(0).performClick();
+        waitFor(() -> home.getSupportFragmentManager()
+                .findFragmentByTag(PostLookSelectPhotoDialogFragment.class.getName()) != null);
+        PostLookSelectPhotoDialogFragment picker = (PostLookSelectPhotoDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(PostLookSelectPhotoDialogFragment.class.getName());
+        waitFor(() -> picker.getView() != null);
+        return picker;
+    }
+
     /** The next activity started for a result, past the permission requests. */
     public static ShadowActivity.IntentForResult nextStartedForResult(Activity activity) {
         ShadowActivity.IntentForResult next;
@@ -155,6 +184,36 @@ public final class PostHost {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
         waitFor(() -> true);
+    }
+
+    /**
+     * Signs in to the photo-sharing service through the sign-in page the app shows: the test plays
+     * the browser, following the page to its redirect and handing that to the page's client.
+     */
+    public static void signInPhotoSharing() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView page = first(dialog.getWindow().getDecorView(), WebView.class);
+        HttpURLConnection browser = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        String redirect = browser.getHeaderField("Location");
+        browser.disconnect();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        waitFor(() -> new InstagramSession(RuntimeEnvironment.getApplication()).isActive());
+    }
+
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** One photo in the device's image store, as the album reads it. */

@@ -36,6 +36,7 @@ import com.calteno.app.adapters.VaderProductAdapter;
 import com.calteno.app.datamanager.PostDM;
 import com.calteno.app.fragments.PostLookImageSearchFragment;
 import com.calteno.app.fragments.PostLookPreviewFragment;
+import com.calteno.app.fragments.PostLookSelectIGFragment;
 import com.calteno.app.fragments.PostMerchantWishFragment;
 import com.calteno.app.fragments.PostNormalWishFragment;
 import com.calteno.app.fragments.VaderSelectProductFragment;
@@ -43,6 +44,7 @@ import com.calteno.app.fragments.dialog.PostLookSearchDialogFragment;
 import com.calteno.app.fragments.dialog.PostLookSelectPhotoDialogFragment;
 import com.calteno.app.models.AlbumImageModel;
 import com.calteno.app.models.CameraImageModel;
+import com.calteno.app.models.IGImageModel;
 import com.calteno.app.models.ImageSelectModel;
 import com.calteno.app.models.PostLookSelectModel;
 import com.calteno.app.models.VaderAdapterModel;
@@ -219,6 +221,26 @@ public class PostLookTest {
         ImageSelectModel chosen = (ImageSelectModel) shadowOf(home).getNextStartedActivity().getExtras().getSerializable("SELECTED_IMAGE_MODEL");
         assertTrue(chosen instanceof CameraImageModel);
         assertEquals(shot.getPath(), chosen.getImage());
+    }
+
+    @Test
+    public void photoSharingTabSignsInAndPicksOneOfThePhotos() throws Exception {
+        HomeActivity home = signedInHome("amy@example.com", "amy12345");
+        PostLookSelectPhotoDialogFragment picker = openPicker(home);
+        grant(home);
+        picker.requireView().findViewById(R.id.tvInstagram).performClick();
+        signInPhotoSharing();
+
+        PostLookSelectIGFragment photos = waitForFragment(home, PostLookSelectIGFragment.class);
+        RecyclerView grid = photos.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() >= 12);
+        tapRow(grid, 1);
+        ImageView preview = picker.requireView().findViewById(R.id.mainImage);
+        waitFor(() -> preview.getDrawable() instanceof BitmapDrawable);
+        picker.requireView().findViewById(R.id.tvNext).performClick();
+        ImageSelectModel chosen = (ImageSelectModel) shadowOf(home).getNextStartedActivity().getExtras().getSerializable("SELECTED_IMAGE_MODEL");
+        assertTrue(chosen instanceof IGImageModel);
+        assertTrue(chosen.getImage().startsWith("https://"));
     }
 
     @Test
@@ -399,19 +421,4 @@ public class PostLookTest {
         return (KyloLook) found[0];
     }
 
-    static PostLookSelectPhotoDialogFragment openPicker(HomeActivity home) {
-        home.goTab(HomeActivity.TAB.V4_LOOK);
-        HomeLookFragment[] tab = new HomeLookFragment[1];
-        waitFor(() -> (tab[0] = find(home.getSupportFragmentManager(), HomeLookFragment.class)) != null
-                && tab[0].getView() != null);
-        HomeLookFragment looks = tab[0];
-        ViewGroup left = looks.getView().findViewById(R.id.toolbarCustomMenuContainerLeft);
-        left.getChildAt(0).performClick();
-        waitFor(() -> home.getSupportFragmentManager()
-                .findFragmentByTag(PostLookSelectPhotoDialogFragment.class.getName()) != null);
-        PostLookSelectPhotoDialogFragment picker = (PostLookSelectPhotoDialogFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(PostLookSelectPhotoDialogFragment.class.getName());
-        waitFor(() -> picker.getView() != null);
-        return picker;
-    }
 }
