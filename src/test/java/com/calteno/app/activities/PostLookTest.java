@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calteno.app.R;
-import com.calteno.app.ShadowNoAdIdService;
 import com.calteno.app.adapters.PostLookSelectAdapter;
 import com.calteno.app.adapters.VaderProductAdapter;
 import com.calteno.app.datamanager.PostDM;
@@ -69,7 +68,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +79,6 @@ import java.util.ArrayList;
 /** Post a look: the look tab's camera button, the photo picker, products, preview and post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowNoAdIdService.class)
 public class PostLookTest {
     @Before
     public void freshImageLoader() {

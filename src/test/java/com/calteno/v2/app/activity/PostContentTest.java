@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calteno.app.MainLooper;
-import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.app.models.APIModel;
 import com.calteno.model.kylo.KyloLook;
@@ -28,12 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One look on a screen of its own, as find friends (and notifications) open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAttributionIdentifiers.class)
 public class PostContentTest {
     private FindFriendActivity caller;
     private CaltenoPostContentActivity activity;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calteno.app.MainLooper;
-import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.app.models.APIModel;
 import com.calteno.network.kylo.KyloMemberAPIManager;
@@ -28,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAttributionIdentifiers.class)
 public class FindFriendTest {
     /** The Looks tab's search bar opens find friends; waits for the suggested people. */
     private static FindFriendActivity openFromLooksTab() {

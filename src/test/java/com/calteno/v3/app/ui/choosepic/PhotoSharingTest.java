@@ -10,7 +10,6 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calteno.app.R;
-import com.calteno.app.ShadowNoAdIdService;
 import com.calteno.app.activities.PostHost;
 import com.calteno.app.fragments.InstagramFragment;
 import com.calteno.v2.app.activity.looks.PostLookSearchActivity;
@@ -22,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import calteno.instagram.model.InstagramModel;
 
 /** The photo-sharing tile of search by image: sign-in, the photo grid, a photo searched. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNoAdIdService.class)
 public class PhotoSharingTest {
     @Before
     public void freshImageLoader() {

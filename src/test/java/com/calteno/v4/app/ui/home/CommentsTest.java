@@ -12,17 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calteno.app.MainLooper;
-import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.v4.app.ui.home.dialog.CommentDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAttributionIdentifiers.class)
 public class CommentsTest {
     private static CommentDialogFragment sheet(Fragment f) {
         f.getActivity().getSupportFragmentManager().executePendingTransactions();

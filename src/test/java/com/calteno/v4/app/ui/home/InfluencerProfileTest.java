@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calteno.app.MainLooper;
-import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.network.kylo.KyloMemberAPIManager;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
@@ -23,10 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAttributionIdentifiers.class)
 public class InfluencerProfileTest {
     /** Taps a member in the featured strip and waits for the profile and its first looks. */
     private static LookInfluencerDetailFragment openFromStrip(HomeLookFragment tab, int memberId) {

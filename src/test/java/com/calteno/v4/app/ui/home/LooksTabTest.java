@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calteno.app.MainLooper;
-import com.calteno.app.ShadowAttributionIdentifiers;
 import com.calteno.app.R;
 import com.calteno.model.kylo.KyloLook;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
@@ -25,7 +24,6 @@ import com.calteno.v4.app.ui.ProductBottomSheetDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAttributionIdentifiers.class)
 public class LooksTabTest {
     private static List<Integer> lookIds(HomeLookFragment f) {
         List<Integer> ids = new ArrayList<>();
