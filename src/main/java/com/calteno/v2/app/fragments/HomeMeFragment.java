@@ -92,11 +92,10 @@ public class HomeMeFragment extends BaseHomeFragmentWithButterKnife {
         if (AppManager.sUserData.isGuest){
             return new HomeSignupOrLoginFragments();
         }else {
-            // Normal profile only when merchant, affiliate and brand ids are all null; an
-            // affiliate id of 0 still fails this test.
+            // Normal profile only when merchant and brand ids are null and the affiliate id is
+            // null or 0.
             if (
                 (null == AppManager.sUserData.merchant_id) &&
-                (null == AppManager.sUserData.affiliate_id)&&
              ( null == AppManager.sUserData.affiliate_id ||(null != AppManager.sUserData.affiliate_id && AppManager.sUserData.affiliate_id == 0L)) &&
                 (null == AppManager.sUserData.brand_id)) {
 
@@ -113,7 +112,7 @@ public class HomeMeFragment extends BaseHomeFragmentWithButterKnife {
                 }else if (null != AppManager.sUserData.brand_id) {
                     return HomeBrandMemberFragment.newInstance();
                 }else {
-                    // Reached only when the affiliate id is 0 and the other ids are null.
+                    // Not reached: the test above sends members with none of the ids to their profile.
                     return  new HomeSignupOrLoginFragments();
                 }
             }

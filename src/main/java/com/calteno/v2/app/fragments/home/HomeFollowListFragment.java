@@ -183,6 +183,7 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
           if (progressbar != null) {
             progressbar.setVisibility(View.GONE);
           }
+          mSwipeRefreshLayout.setRefreshing(false);
           isRunning = false;
         }
 
@@ -202,6 +203,7 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
           if (progressbar != null) {
             progressbar.setVisibility(View.GONE);
           }
+          mSwipeRefreshLayout.setRefreshing(false);
           isRunning = false;
         }
 

@@ -246,13 +246,14 @@ public class HomeOtherMemberProfileFragment extends HomeNormalMemberProfileFragm
             // greater than 0 hides it. Ids absent from the arguments read as 0.
             mHasLooksTab = merchantId == 0 && affiliateId == 0 && brandId == 0;
             if (merchantId > 0) {
-                // A store slug from the arguments is used only for merchants. Otherwise, or if
-                // none was passed, the loaded user's slug is used.
+                // A store slug from the arguments is used first for merchants. Otherwise, or if
+                // none was passed, the loaded user's slug is used, or the arguments' one before
+                // the profile has loaded.
                 storeSlug = args.getString(STORE_SLUG);
             }
         }
 
-        if (storeSlug == null) storeSlug = mUser.store_slug;
+        if (storeSlug == null) storeSlug = mUser != null ? mUser.store_slug : args.getString(STORE_SLUG);
 
         // Fragments are added in the same order as the titles from getTitles: home (optional),
         // products, then looks (optional). Each gets its index at the moment it is added, so both

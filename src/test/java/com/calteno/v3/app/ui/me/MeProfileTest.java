@@ -1,0 +1,156 @@
+package com.calteno.v3.app.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calteno.app.MainLooper;
+import com.calteno.app.R;
+import com.calteno.app.datamanager.MemberNewDM;
+import com.calteno.app.models.APIModel;
+import com.calteno.app.utils.AppManager;
+import com.calteno.app.utils.AppPref;
+import com.calteno.v2.app.activity.HomeActivity;
+import com.calteno.v2.app.activity.SplashingActivity;
+import com.calteno.v2.app.fragments.HomeMeFragment;
+import com.calteno.v2.app.fragments.home.HomeFollowListFragment;
+import com.calteno.v3.app.ui.me.adapter.MePageAdapter;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeProfileTest {
+    private HomeActivity home;
+
+    @Test
+    public void memberSeesOwnProfileAfterRestart() {
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
+        MainLooper.waitFor(() -> profile.mName.getText().length() > 0);
+        assertEquals("Amy Chan", profile.mName.getText().toString());
+        assertEquals(" @amychan", profile.mUserLoginName.getText().toString());
+        assertEquals(Arrays.asList("Wishlist", "Looks", "Points"), profile.getTitles());
+
+        RecyclerView wishes = page(profile, 0);
+        MainLooper.waitFor(() -> wishes.getAdapter().getItemCount() > 1);
+        RecyclerView looks = page(profile, 1);
+        MainLooper.waitFor(() -> looks.getAdapter().getItemCount() > 0);
+        assertEquals(profile.mPosts.getText().toString(), String.valueOf(looks.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void followersCountOpensTheFollowersList() throws Exception {
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
+        MainLooper.waitFor(() -> profile.mFollowers.getText().length() > 0);
+        profile.getView().findViewById(R.id.followers_container).performClick();
+        Fragment[] list = new Fragment[1];
+        MainLooper.waitFor(() -> (list[0] = profile.getChildFragmentManager().findFragmentById(R.id.child_fragment_container)) != null);
+        assertTrue(list[0] instanceof HomeFollowListFragment);
+        ListView rows = list[0].getView().findViewById(R.id.list);
+        MainLooper.waitFor(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(profile.mFollowers.getText().toString(), String.valueOf(rows.getAdapter().getCount()));
+
+        SwipeRefreshLayout swipe = list[0].getView().findViewById(R.id.swipe_container2);
+        swipe.setRefreshing(true);
+        pull(swipe);
+        MainLooper.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void merchantSeesOwnStoreWithHomeAndProducts() {
+        HomeOtherMemberProfileFragment store = (HomeOtherMemberProfileFragment) openOwnProfile("shop@north-studio.example", "north123");
+        MainLooper.waitFor(() -> store.mUser != null);
+        assertEquals("North Studio @northstudio", store.mTitleAndSubTitle.getText().toString());
+        assertEquals("https://www.shop.example/store/north-studio", store.link.getText().toString());
+        assertEquals(Arrays.asList("Home", "Products"), store.getTitles());
+        RecyclerView products = page(store, 1);
+        // The women's products of the store, under the filter header.
+        MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void affiliateSeesOwnStoreProducts() {
+        HomeOtherMemberProfileFragment store = (HomeOtherMemberProfileFragment) openOwnProfile("picks@loop.example", "loop1234");
+        assertTrue(store instanceof HomeAffiliateMemberFragment);
+        assertEquals(Arrays.asList("Products"), store.getTitles());
+        RecyclerView products = page(store, 0);
+        MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void brandSeesOwnBrandProducts() {
+        HomeOtherMemberProfileFragment brand = (HomeOtherMemberProfileFragment) openOwnProfile("hello@linea.example", "linea123");
+        assertTrue(brand instanceof HomeBrandMemberFragment);
+        assertEquals(1, brand.mViewPager.getAdapter().getCount());
+        RecyclerView products = page(brand, 0);
+        MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void memberWithAnAffiliateIdOfZeroGetsThePlainProfile() {
+        signIn("ben@example.com", "ben12345");
+        openHome();
+        AppManager.sUserData.affiliate_id = 0L;
+        HomeMeFragment me = meTab();
+        assertEquals(HomeNormalMemberProfileFragment.class,
+                me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getClass());
+    }
+
+    /** Pulls to refresh, as the layout does when the user drags the list down. */
+    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static RecyclerView page(HomeNormalMemberProfileFragment profile, int index) {
+        profile.mViewPager.setCurrentItem(index);
+        MainLooper.waitFor(() -> true);
+        return ((MePageAdapter) profile.mViewPager.getAdapter()).getItem(index).getView().findViewById(R.id.listview);
+    }
+
+    /** Logs in, then opens the Me tab as after a restart, when only the stored token is left. */
+    private Fragment openOwnProfile(String email, String password) {
+        signIn(email, password);
+        openHome();
+        HomeMeFragment me = meTab();
+        Fragment[] child = new Fragment[1];
+        MainLooper.waitFor(() -> (child[0] = me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer)) != null
+                && child[0].getView() != null);
+        return child[0];
+    }
+
+    /** A member who signed in before the app restarted: only the stored token is left. */
+    private static void signIn(String email, String password) {
+        AppPref.setToken("");
+        MemberNewDM.Companion.getInstance().loginWithEmail(email, password, null);
+        MainLooper.waitFor(() -> AppPref.getToken().length() > 10);
+        AppManager.setUserData(new APIModel.MemberResult());
+    }
+
+    private void openHome() {
+        SplashingActivity splash = Robolectric.buildActivity(SplashingActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        MainLooper.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+    }
+
+    private HomeMeFragment meTab() {
+        home.mFragmentTabHost.setCurrentTab(HomeActivity.TAB.V4_ME.getTabPosition());
+        MainLooper.waitFor(() -> true);
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.mFragmentTabHost.getCurrentTabTag());
+        return (HomeMeFragment) tab.getChildFragmentManager().getFragments().get(0);
+    }
+}
