@@ -101,7 +101,6 @@ public interface KyloMemberAPIService {
     /**
      * The current member unfollows another member
      */
-    @FormUrlEncoded
     @HTTP(method = "DELETE", path = "https://api.example/api/v2/members/self/follows/{id}", hasBody = true)
     Call<V4BaseResponse> unFollowMember(@Path("id") String memberId);
 

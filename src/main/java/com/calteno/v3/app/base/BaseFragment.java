@@ -472,7 +472,8 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
 
 
     /**
-     * Same flow as the post overload, using CaltenoUser.isFollowing as the current state.
+     * Same flow as the post overload, using CaltenoUser.isFollowing as the state to send and the
+     * user's own id as the member to follow.
      */
     public void onUserFollowClick(CaltenoUser postDataModel) {
         if (postDataModel == null) {
@@ -482,7 +483,7 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
                 .add("is follow", postDataModel.isFollowing ? "1" : "0"));
         MemberNewDM.Companion.getInstance().followMember(
                 postDataModel.isFollowing,
-                DataRepository.getMemberMid(),
+                postDataModel.mid,
                 AppPref.getToken(),
                 new Callback<V4BaseResponse<Object>>() {
                     @Override

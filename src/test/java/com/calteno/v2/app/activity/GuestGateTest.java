@@ -7,12 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
-import com.calteno.app.models.APIModel;
 import com.calteno.app.utils.AppManager;
 import com.calteno.v3.app.ui.login.LoginV3Activity;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +26,7 @@ public class GuestGateTest {
 
     @Before
     public void openGate() {
-        // A device creates the social SDK's init provider from the manifest at start; Robolectric doesn't.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
-        AppManager.setUserData(new APIModel.MemberResult());
+        Launch.asGuest();
         BaseActivity.isStartFromSplashingScreen = true;
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SignupOrLoginActivity.start(caller);

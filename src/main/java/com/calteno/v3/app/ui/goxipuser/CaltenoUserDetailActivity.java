@@ -14,6 +14,8 @@ import com.calteno.app.datamanager.MemberNewDM;
 import com.calteno.app.models.CaltenoFilterParam;
 import com.calteno.model.V4BaseResponse;
 import com.calteno.model.kylo.KyloFullMember;
+import com.calteno.v2.app.bus.ShowMPMerchantInfoFragmentEvent;
+import com.calteno.v2.app.fragments.mp.MPMerchantInfoFragment;
 import com.calteno.v2.app.utils.FragmentUtils;
 import com.calteno.v3.app.base.BaseActivity;
 import com.calteno.v3.app.bus.CaltenoUserDetailActivityAddFragmentEvent;
@@ -114,7 +116,8 @@ public class CaltenoUserDetailActivity extends BaseActivity {
 
     /**
      * In the Me tab's order: a marketplace merchant, then an affiliate, then a brand; anyone else
-     * is a normal member.
+     * is a normal member. A store opened without a gender gets the factory without one, as the
+     * store's genders are then asked of the server.
      */
     private void showMember(CaltenoUser user) {
         String mid = String.valueOf(user.mid);
@@ -122,11 +125,11 @@ public class CaltenoUserDetailActivity extends BaseActivity {
         CaltenoFilterParam payload = (CaltenoFilterParam) getIntent().getSerializableExtra(EXTRA_PAYLOAD);
         Fragment fragment;
         if (user.isMarketplaceMerchant()) {
-            fragment = CaltenoOtherMemberFragment.newInstance(mid, user, gender, payload);
+            fragment = gender == null ? CaltenoOtherMemberFragment.newInstance(mid, user) : CaltenoOtherMemberFragment.newInstance(mid, user, gender, payload);
         } else if (user.isAffiliateMerchant()) {
-            fragment = CaltenoAffiliateMemberFragment.newInstance(mid, user, gender, payload);
+            fragment = gender == null ? CaltenoAffiliateMemberFragment.newInstance(mid, user) : CaltenoAffiliateMemberFragment.newInstance(mid, user, gender, payload);
         } else if (user.isBrand()) {
-            fragment = CaltenoBrandMemberFragment.newInstance(mid, user, gender, payload);
+            fragment = gender == null ? CaltenoBrandMemberFragment.newInstance(mid, user) : CaltenoBrandMemberFragment.newInstance(mid, user, gender, payload);
         } else {
             fragment = CaltenoNormalMemberFragment.newInstance(mid, user);
         }
@@ -136,6 +139,21 @@ public class CaltenoUserDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CaltenoUserDetailActivityAddFragmentEvent event) {
         FragmentUtils.addFragment(getSupportFragmentManager(), event.fragment, R.id.relativeLayout, true, 2);
+    }
+
+    /**
+     * The store card the profile opens (its name or bio tapped) goes on top, as on the home
+     * screen; the card's close posts the event again to take it away.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowMPMerchantInfoFragmentEvent event) {
+        if (!event.show) {
+            FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), MPMerchantInfoFragment.class.getName(), 3);
+        } else if (event.v3Info != null) {
+            FragmentUtils.addFragment(getSupportFragmentManager(), MPMerchantInfoFragment.newInstance(event.mid, event.v3Info, false), R.id.relativeLayout, true, 3);
+        } else if (event.info != null) {
+            FragmentUtils.addFragment(getSupportFragmentManager(), MPMerchantInfoFragment.newInstance(event.mid, event.info, false), R.id.relativeLayout, true, 3);
+        }
     }
 
     @Override

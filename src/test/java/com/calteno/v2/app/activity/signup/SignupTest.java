@@ -13,15 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
-import com.calteno.app.models.APIModel;
 import com.calteno.app.utils.AppManager;
 import com.calteno.v2.app.activity.HomeActivity;
-import com.calteno.v2.app.activity.SplashingActivity;
 import com.calteno.v2.app.fragments.HomeMeFragment;
 import com.calteno.v3.app.ui.me.HomeNormalMemberProfileFragment;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +33,7 @@ public class SignupTest {
 
     @Before
     public void asGuest() {
-        // A device creates the social SDK's init provider from the manifest at start; Robolectric doesn't.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
-        AppManager.setUserData(new APIModel.MemberResult());
+        Launch.asGuest();
     }
 
     @Test
@@ -103,13 +99,7 @@ public class SignupTest {
     }
 
     private HomeMeFragment openMeTab() {
-        SplashingActivity splash = Robolectric.buildActivity(SplashingActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        MainLooper.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-        home.mFragmentTabHost.setCurrentTab(HomeActivity.TAB.V4_ME.getTabPosition());
-        MainLooper.waitFor(() -> true);
-        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.mFragmentTabHost.getCurrentTabTag());
-        return (HomeMeFragment) tab.getChildFragmentManager().getFragments().get(0);
+        home = Launch.home();
+        return Launch.meTab(home);
     }
 }

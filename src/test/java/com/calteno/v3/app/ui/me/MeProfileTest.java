@@ -2,9 +2,8 @@ package com.calteno.v3.app.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,23 +11,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
-import com.calteno.app.datamanager.MemberNewDM;
-import com.calteno.app.models.APIModel;
 import com.calteno.app.utils.AppManager;
-import com.calteno.app.utils.AppPref;
 import com.calteno.v2.app.activity.HomeActivity;
-import com.calteno.v2.app.activity.SplashingActivity;
 import com.calteno.v2.app.fragments.HomeMeFragment;
 import com.calteno.v2.app.fragments.home.HomeFollowListFragment;
+import com.calteno.v2.app.fragments.mp.MPMerchantInfoFragment;
 import com.calteno.v3.app.ui.me.adapter.MePageAdapter;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +74,10 @@ public class MeProfileTest {
         RecyclerView products = page(store, 1);
         // The women's products of the store, under the filter header.
         MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 6);
+
+        Launch.tap(store.getView().findViewById(R.id.desc));
+        Fragment card = home.getSupportFragmentManager().findFragmentByTag(MPMerchantInfoFragment.class.getName());
+        assertEquals(View.GONE, card.getView().findViewById(R.id.tvFollow).getVisibility());
     }
 
     @Test
@@ -100,10 +100,10 @@ public class MeProfileTest {
 
     @Test
     public void memberWithAnAffiliateIdOfZeroGetsThePlainProfile() {
-        signIn("ben@example.com", "ben12345");
-        openHome();
+        Launch.signedIn("ben@example.com", "ben12345");
+        home = Launch.home();
         AppManager.sUserData.affiliate_id = 0L;
-        HomeMeFragment me = meTab();
+        HomeMeFragment me = Launch.meTab(home);
         assertEquals(HomeNormalMemberProfileFragment.class,
                 me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getClass());
     }
@@ -123,34 +123,8 @@ public class MeProfileTest {
 
     /** Logs in, then opens the Me tab as after a restart, when only the stored token is left. */
     private Fragment openOwnProfile(String email, String password) {
-        signIn(email, password);
-        openHome();
-        HomeMeFragment me = meTab();
-        Fragment[] child = new Fragment[1];
-        MainLooper.waitFor(() -> (child[0] = me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer)) != null
-                && child[0].getView() != null);
-        return child[0];
-    }
-
-    /** A member who signed in before the app restarted: only the stored token is left. */
-    private static void signIn(String email, String password) {
-        AppPref.setToken("");
-        MemberNewDM.Companion.getInstance().loginWithEmail(email, password, null);
-        MainLooper.waitFor(() -> AppPref.getToken().length() > 10);
-        AppManager.setUserData(new APIModel.MemberResult());
-    }
-
-    private void openHome() {
-        SplashingActivity splash = Robolectric.buildActivity(SplashingActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        MainLooper.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-    }
-
-    private HomeMeFragment meTab() {
-        home.mFragmentTabHost.setCurrentTab(HomeActivity.TAB.V4_ME.getTabPosition());
-        MainLooper.waitFor(() -> true);
-        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.mFragmentTabHost.getCurrentTabTag());
-        return (HomeMeFragment) tab.getChildFragmentManager().getFragments().get(0);
+        Launch.signedIn(email, password);
+        home = Launch.home();
+        return Launch.meContent(Launch.meTab(home));
     }
 }
