@@ -72,6 +72,18 @@ public final class Launch {
         MainLooper.waitFor(() -> true);
     }
 
+    /** Pulls a list down to refresh it, as the user's drag does. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) {
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The Me tab's content once it is shown. */
     public static Fragment meContent(HomeMeFragment me) {
         Fragment[] child = new Fragment[1];

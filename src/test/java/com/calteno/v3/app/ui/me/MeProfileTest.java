@@ -47,7 +47,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void followersCountOpensTheFollowersList() throws Exception {
+    public void followersCountOpensTheFollowersList() {
         HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
         MainLooper.waitFor(() -> profile.mFollowers.getText().length() > 0);
         profile.getView().findViewById(R.id.followers_container).performClick();
@@ -59,8 +59,7 @@ public class MeProfileTest {
         assertEquals(profile.mFollowers.getText().toString(), String.valueOf(rows.getAdapter().getCount()));
 
         SwipeRefreshLayout swipe = list[0].getView().findViewById(R.id.swipe_container2);
-        swipe.setRefreshing(true);
-        pull(swipe);
+        Launch.pull(swipe);
         MainLooper.waitFor(() -> !swipe.isRefreshing());
     }
 
@@ -106,13 +105,6 @@ public class MeProfileTest {
         HomeMeFragment me = Launch.meTab(home);
         assertEquals(HomeNormalMemberProfileFragment.class,
                 me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getClass());
-    }
-
-    /** Pulls to refresh, as the layout does when the user drags the list down. */
-    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static RecyclerView page(HomeNormalMemberProfileFragment profile, int index) {
