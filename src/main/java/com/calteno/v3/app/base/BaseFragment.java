@@ -470,7 +470,8 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
 
 
     /**
-     * Same flow as the post overload, using CaltenoUser.isFollowing as the current state.
+     * Same flow as the post overload, using CaltenoUser.isFollowing as the state to send and the
+     * user's own id as the member to follow.
      */
     public void onUserFollowClick(CaltenoUser postDataModel) {
         if (postDataModel == null) {
