@@ -83,7 +83,8 @@ public class SettingsTest {
     @Test
     public void logoutRestartsAsAGuest() {
         ListView rows = openSettings("ben@example.com", "ben12345");
-        tapRow(rows, rows.getAdapter().getCount() - 1);
+        int logout = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(logout, null, rows), logout, logout);
         MainLooper.waitFor(home::isFinishing);
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashingActivity.class.getName(), restart == null ? null : restart.getComponent().getClassName());

@@ -85,7 +85,7 @@ public class MeProfileTest {
         assertTrue(store instanceof HomeAffiliateMemberFragment);
         assertEquals(Arrays.asList("Products"), store.getTitles());
         RecyclerView products = page(store, 0);
-        MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 2);
+        MainLooper.waitFor(() -> products.getAdapter().getItemCount() == 17);
     }
 
     @Test
