@@ -339,16 +339,13 @@ public class EditProfileActivity extends BaseActivity implements ObservableScrol
             signup_email.setError(getString(R.string.WARNING__SORRY_THIS_EMAIL_IS_INVALID));
             return;
         }
-        // The old password is sent as null when no new password was entered, so an old password
-        // typed alone is ignored. The new password is sent from the confirmation field, which
-        // equals the first field whenever that field is non-empty.
-        String oldPassword = StringUtils.isNullOrEmpty(getText(signup_newpwd))
-                ? null : getText(signup_oldpwd);
+        // The username is not edited here, so none is sent. The new password is sent from the
+        // confirmation field, which equals the first field whenever that field is non-empty.
         hideKeyboard();
         showProgress(true);
         MemberNewDM.Companion.getInstance().updateProfile(
                 realName,
-                oldPassword,
+                null,
                 getText(signup_newpwd2),
                 getText(signup_email),
                 getGenderForHttpCall(),
