@@ -102,7 +102,7 @@ class RestApi {
                 List<Object> images = new ArrayList<>();
                 int i = 0;
                 for (JsonObject x : Store.objs(c.getAsJsonArray("images"))) {
-                    JsonObject p = s(x, "action").equals("product") ? st.byId("products", s(x, "action_value")) : null;
+                    JsonObject p = s(x, "action").equals("marketplace_product") ? st.byId("products", s(x, "action_value")) : null;
                     images.add(o("id", ++i, "sort", i, "action", s(x, "action"), "action_value", s(x, "action_value"), "title", s(x, "title"),
                             "description", s(x, "description"), "url", p != null ? img("product", n(p, "id")) : img("component", m[1] + "-" + sort + "-" + i),
                             "web_link", s(x, "web_link"), "product", p == null ? null : shopItem(p, me)));
@@ -180,7 +180,7 @@ class RestApi {
 
     /** v3 CaltenoShopItem. */
     JsonObject shopItem(JsonObject p, JsonObject me) {
-        return o("id", n(p, "id"), "product_id", s(p, "id"), "shopid", n(p, "id"), "title", s(p, "name"), "brand", st.brandName(p),
+        return o("id", n(p, "id"), "product_id", s(p, "id"), "calteno_product_id", s(p, "id"), "shopid", n(p, "id"), "title", s(p, "name"), "brand", st.brandName(p),
                 "store", st.storeName(p), "gender", s(p, "gender"), "currency", s(st.db, "currency"), "price", Store.d(p, "list_price"),
                 "discounted_price", Store.discountRate(p) > 0 ? Store.d(p, "sale_price") : 0, "main_image", img("product", n(p, "id")),
                 "img", img("product", n(p, "id")), "saved", st.wished(me, n(p, "id")));
