@@ -1,13 +1,12 @@
 package com.calteno.v3.app.ui.marketplace;
 
+import static com.calteno.app.Launch.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,14 +66,6 @@ public class MarketplaceHomeTest {
         fragment.mRecyclerView.scrollToPosition(position);
         MainLooper.waitFor(() -> fragment.mRecyclerView.findViewHolderForAdapterPosition(position) != null);
         return fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     private Fragment pushed() {
