@@ -49,7 +49,7 @@ public class HomeLookCommentActivity extends BaseActivity {
 
     }
 
-    private void getComment(int id) {
+    protected void getComment(int id) {
         showLoading();
         // Only page 1 of 20 is ever requested; currentPage is never advanced here.
         PostDM.Companion.getInstance().getComments(id + "", currentPage, defaultSize, new Callback<V4BaseResponse<ArrayList<KyloLookComment>>>() {
