@@ -12,8 +12,8 @@ mkdir -p $T/aar/x $T/classes $T/test-classes/com/android/tools $T/generated-sour
 
 # Libraries built on the support library: their classes and resources are moved to AndroidX.
 JETIFY='^(com\.afollestad|me\.zhanghai|com\.rengwuxian|com\.sothree|com\.lsjwzh|com\.github\.ksoichiro|com\.squareup\.picasso|com\.trello|com\.stripe)\.'
-# Libraries whose resources are not compiled: aapt v1 can't read them, and the app uses none.
-NO_RES='^(com\.stripe)\.'
+# Libraries whose layouts name an id before they declare it: aapt v1 reads that only as @+id.
+ID_LATER='^(com\.stripe)\.'
 # Packages whose R class the first commit holds: aapt must not write them again.
 OWN_R='^(androidx\.lifecycle\.runtime|androidx\.lifecycle\.viewmodel\.savedstate|calteno\.instagram|me\.taldevex\.lib\.qrmodule)$'
 
@@ -27,10 +27,11 @@ unpack() { # $1 = aar, $2 = where its classes go
     aar=$T/aar/x/$name.aar
   fi
   unzip -qo "$aar" -d "$dir"
+  [[ $name =~ $ID_LATER ]] && sed -i 's|"@id/|"@+id/|g' "$dir"/res/layout/*.xml
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }
   done
-  if [ "$2" = "$T/classes" ] && [ -d "$dir/res" ] && ! [[ $name =~ $NO_RES ]]; then
+  if [ "$2" = "$T/classes" ] && [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")
     local pkg
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

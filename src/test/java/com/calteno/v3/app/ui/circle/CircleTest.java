@@ -44,6 +44,7 @@ public class CircleTest {
         CircleFAQsActivity faqs = Robolectric.buildActivity(CircleFAQsActivity.class, open(points, R.id.faqsRow)).setup().get();
         Launch.tap(faqs.question1Header);
         assertEquals(View.VISIBLE, faqs.answer1Row.getVisibility());
+        assertEquals(faqs.getString(R.string.CIRCLE__FAQ_ANSWER_1) + "|", Launch.texts(faqs.answer1Row));
 
         CircleAboutActivity about = Robolectric.buildActivity(CircleAboutActivity.class, open(points, R.id.aboutRow)).setup().get();
         Launch.tap(about.findViewById(R.id.instantRebateRow));

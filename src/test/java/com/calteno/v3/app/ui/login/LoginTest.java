@@ -48,6 +48,7 @@ public class LoginTest {
         HomeMeFragment me = openMeTab();
         Fragment gate = me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(String.valueOf(gate), gate instanceof HomeSignupOrLoginFragments);
+        assertEquals("Log in", ((TextView) gate.getView().findViewById(R.id.intro_have_account_login)).getText().toString());
 
         gate.getView().findViewById(R.id.intro_have_account_login).performClick();
         LoginV3Activity login = logIn(shadowOf(home).getNextStartedActivityForResult().intent, "amy@example.com", "amy12345");
