@@ -82,18 +82,18 @@ public class PushService extends FirebaseMessagingService {
             // screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            // Request code 0 with no update flag lets a matching pending intent be reused, whose
-            // extras may come from an earlier message.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_IMMUTABLE);
-
-            notificationBuilder.setContentIntent(pendingIntent);
-
             // The stored counter is incremented per message so each notification gets its own id
             // instead of replacing the last.
             int NOTIFICATION_ID = AppStorage.getIntPref(PushService.NOTIFICATION_ID_KEY, this);
             NOTIFICATION_ID++;
             AppStorage.setIntPref(PushService.NOTIFICATION_ID_KEY, NOTIFICATION_ID, this);
+
+            // The notification id is the request code, so each message gets its own pending intent
+            // with its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID /* Request code */, intent,
+                    PendingIntent.FLAG_IMMUTABLE);
+
+            notificationBuilder.setContentIntent(pendingIntent);
 
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         }

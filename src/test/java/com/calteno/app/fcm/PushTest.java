@@ -39,19 +39,42 @@ public class PushTest {
 
     @Test
     public void tappingThePushOpensTheProductItLinks() {
-        Bundle message = new Bundle();
-        message.putString("google.message_id", "m-1");
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.title", "Back in stock");
-        message.putString("gcm.n.body", "Your linen dress is back");
-        message.putString("DEEP_LINK_URL", "https://www.fashionmall.example/hk/en/product/3");
-        Robolectric.buildService(PushService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        push("m-1", "Back in stock", "3");
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        List<Notification> shown = shown();
         assertEquals(1, shown.size());
         assertEquals("Back in stock", shadowOf(shown.get(0)).getContentTitle().toString());
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("3", productOpenedBy(shown.get(0)));
+    }
+
+    @Test
+    public void eachOfTwoShownPushesOpensItsOwnProduct() {
+        push("m-1", "Back in stock", "3");
+        push("m-2", "Price drop", "5");
+
+        Notification second = shown().stream()
+                .filter(n -> "Price drop".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
+        assertEquals("5", productOpenedBy(second));
+    }
+
+    private static void push(String id, String title, String product) {
+        Bundle message = new Bundle();
+        message.putString("google.message_id", id);
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("gcm.n.body", "Your linen dress is back");
+        message.putString("DEEP_LINK_URL", "https://www.fashionmall.example/hk/en/product/" + product);
+        Robolectric.buildService(PushService.class).create().get().onMessageReceived(new RemoteMessage(message));
+    }
+
+    private static List<Notification> shown() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Taps the notification: the launcher it starts, then home, then the product id it opens. */
+    private String productOpenedBy(Notification n) {
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashingActivity.class.getName(), tap.getComponent().getClassName());
 
         ActivityController<SplashingActivity> splash = Robolectric.buildActivity(SplashingActivity.class, tap).setup();
@@ -63,7 +86,7 @@ public class PushTest {
         opened.add(home);
         Intent product = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("3", product.getStringExtra("EXTRA_PRODUCT_ID"));
+        return product.getStringExtra("EXTRA_PRODUCT_ID");
     }
 
     @Test
