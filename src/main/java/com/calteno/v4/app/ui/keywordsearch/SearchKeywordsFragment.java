@@ -211,9 +211,13 @@ public class SearchKeywordsFragment extends BaseFragment {
                 if (autoCompleteAdapterItem.suggestion != null) {
 
                     if (autoCompleteAdapterItem.suggestion.member_id == null) {
-                        // params is null when the suggestion has no product_filters, and
-                        // newInstanceByFilters then receives null.
+                        // A typed search kept as recent has no product_filters; its text is in
+                        // payload.keywords.
                         HashMap<String, String> params = autoCompleteAdapterItem.suggestion != null && autoCompleteAdapterItem.suggestion.product_filters != null ? autoCompleteAdapterItem.suggestion.product_filters : null;
+                        if (params == null && autoCompleteAdapterItem.suggestion.payload != null) {
+                            params = new HashMap<>();
+                            params.put("keywords", autoCompleteAdapterItem.suggestion.payload.keywords);
+                        }
 
                         EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(SearchResultFragment.newInstanceByFilters(params,
                                 gender,

@@ -77,6 +77,18 @@ public class SearchKeywordsTest {
     }
 
     @Test
+    public void aRecentTypedSearchListsWhatTheTypedSearchListed() {
+        submit("leather");
+        List<String> typed = sorted(texts(gridProducts(), R.id.nameTextView));
+        home.onBackPressed();
+
+        type("");
+        ((TextView) view(R.id.searchview)).performClick();
+        tapRow(view(R.id.recyclerViewForSearchResult), R.id.text1, "leather");
+        assertEquals(typed, sorted(texts(gridProducts(), R.id.nameTextView)));
+    }
+
+    @Test
     public void backOnTheTabClearsTheSuggestions() {
         type("linen");
         RecyclerView suggestions = view(R.id.recyclerViewForSearchResult);
@@ -118,6 +130,14 @@ public class SearchKeywordsTest {
         MainLooper.waitFor(() -> products.getAdapter().getItemCount() > 0);
         assertTrue(texts(products, R.id.nameTextView).isEmpty());
         assertFalse(texts(products, R.id.msg).isEmpty());
+    }
+
+    /** The products of the last result grid opened, once listed. */
+    private RecyclerView gridProducts() {
+        SearchResultFragment grid = await(search.getChildFragmentManager(), SearchResultFragment.class);
+        RecyclerView products = grid.getView().findViewById(R.id.listview);
+        MainLooper.waitFor(() -> texts(products, R.id.nameTextView).size() > 0);
+        return products;
     }
 
     private void type(String text) {
