@@ -1,8 +1,10 @@
 package com.calteno.v3.app.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
@@ -23,6 +26,7 @@ import com.calteno.v3.app.ui.me.adapter.MePageAdapter;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileTest {
     private HomeActivity home;
+
+    /** The home screen closes, so it takes no screen events meant for the next test's. */
+    @After
+    public void close() {
+        if (home == null) return;
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        app.callActivityOnStop(home);
+        app.callActivityOnDestroy(home);
+    }
 
     @Test
     public void memberSeesOwnProfileAfterRestart() {
@@ -61,6 +75,23 @@ public class MeProfileTest {
         SwipeRefreshLayout swipe = list[0].getView().findViewById(R.id.swipe_container2);
         Launch.pull(swipe);
         MainLooper.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void backWhileTheFollowersListLoadsLeavesItQuietly() {
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
+        MainLooper.waitFor(() -> profile.mFollowers.getText().length() > 0);
+        profile.getView().findViewById(R.id.followers_container).performClick();
+        // The list opens and asks the server; back is pressed before the looper runs to the answer.
+        profile.getChildFragmentManager().executePendingTransactions();
+        Fragment list = profile.getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+        ListView rows = list.getView().findViewById(R.id.list);
+        home.onBackPressed();
+        profile.getChildFragmentManager().executePendingTransactions();
+        assertNull(list.getView());
+
+        // The answer reaches the closed list.
+        MainLooper.waitFor(() -> rows.getAdapter().getCount() > 0);
     }
 
     @Test
