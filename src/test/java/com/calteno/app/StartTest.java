@@ -62,6 +62,21 @@ public class StartTest {
         }
     }
 
+    /** A tab left and entered again keeps its screen: a second round through the five tabs. */
+    @Test
+    public void eachTabLeftAndEnteredAgainStillShowsItsData() {
+        Launch.asGuest();
+        HomeActivity home = Launch.home();
+        View screen = home.getWindow().getDecorView();
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < 5; i++) {
+                home.mFragmentTabHost.setCurrentTab(i);
+                String shows = SHOWS[i];
+                MainLooper.waitFor(() -> texts(screen).contains(shows));
+            }
+        }
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

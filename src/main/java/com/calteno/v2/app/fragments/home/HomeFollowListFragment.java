@@ -180,10 +180,11 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
             mCircleImgWithTxtAdapter.clear();
           }
           mCircleImgWithTxtAdapter.addAll(model);
+          // A back before the answer unbinds the views, progressbar and mSwipeRefreshLayout alike.
           if (progressbar != null) {
             progressbar.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
           }
-          mSwipeRefreshLayout.setRefreshing(false);
           isRunning = false;
         }
 
@@ -202,8 +203,8 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
           mCircleImgWithTxtAdapter.addAll(model);
           if (progressbar != null) {
             progressbar.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
           }
-          mSwipeRefreshLayout.setRefreshing(false);
           isRunning = false;
         }
 
