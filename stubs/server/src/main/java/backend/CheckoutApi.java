@@ -36,7 +36,11 @@ class CheckoutApi implements Api {
         }
         if ((m = r.at(null, BASE + "cart/add_item/(\\d+)(?:/variant/(\\d+))?")) != null) {
             String error = add(me, m[1], m[2], 1);
-            return error != null ? RestApi.no(r, error) : RestApi.ok(r, cart(me, st.cartItems(me), 0, false));
+            if (error != null) return RestApi.no(r, error);
+            JsonObject c = cart(me, st.cartItems(me), 0, false);
+            c.addProperty("success", true);
+            c.addProperty("message", "Added to your bag");
+            return RestApi.ok(r, c);
         }
         if ((m = r.at(null, BASE + "cart/update_item/(\\d+)")) != null) {
             JsonObject item = own(me, m[1]);
@@ -73,10 +77,9 @@ class CheckoutApi implements Api {
             List<JsonObject> items = selection(me, r.p("partial_checkout_token", r.p("checkout_token", "")));
             // The app knows the code's errors by their reason codes.
             if (code == null || items == null) return RestApi.no(r, "INVALID_INPUT");
-            JsonObject before = cart(me, items, r.i("address_id", 0), r.i("is_point_use", 0) == 1);
-            if (d(before.getAsJsonObject("totals"), "subtotal") < d(code, "min_spend")) return RestApi.no(r, "INVALID_INPUT");
-            if (r.i("save_code", 0) == 1) me.addProperty("discount_code", s(code, "code"));
             JsonObject c = cart(me, items, r.i("address_id", 0), r.i("is_point_use", 0) == 1, code);
+            if (c.get("applied_discount_code").isJsonNull()) return RestApi.no(r, "INVALID_INPUT");
+            if (r.i("save_code", 0) == 1) me.addProperty("discount_code", s(code, "code"));
             JsonObject t = c.getAsJsonObject("totals");
             double original = d(t, "subtotal") + d(t, "delivery");
             double discount = original - (r.i("is_point_use", 0) == 1 ? d(c, "point_redemption_amount") : 0) - d(t, "total");
@@ -178,7 +181,10 @@ class CheckoutApi implements Api {
         a.addProperty("country_id", country);
         a.addProperty("district_id", r.i("shipping_address[district_id]", 0));
         a.addProperty("default_address", isDefault ? 1 : n(a, "default_address"));
-        return RestApi.ok(r, shipping(me, n(a, "id")));
+        // The form sends no checkout token: the costs are for the member's latest checkout, else the whole bag.
+        List<JsonObject> tokens = st.list("checkout_tokens").stream().filter(t -> n(t, "member") == n(me, "id")).collect(Collectors.toList());
+        List<JsonObject> items = selection(me, tokens.isEmpty() ? "" : s(tokens.get(tokens.size() - 1), "token"));
+        return RestApi.ok(r, shipping(me, n(a, "id"), items));
     }
 
     List<JsonObject> addresses(JsonObject me) {
@@ -192,13 +198,17 @@ class CheckoutApi implements Api {
         return chosen;
     }
 
-    /** Shipping: the member's addresses (with the delivery cost to each) and the countries shipped to. */
-    JsonObject shipping(JsonObject me, int addressId) {
+    /** Shipping: the member's addresses (with the cost of delivering the items to each) and the countries shipped to. */
+    JsonObject shipping(JsonObject me, int addressId, List<JsonObject> items) {
         JsonObject chosen = address(me, addressId);
         List<Object> addresses = new ArrayList<>();
         for (JsonObject a : addresses(me)) {
             JsonObject v = a.deepCopy();
-            v.addProperty("delivery_cost", d(st.byId("shipping_countries", n(a, "country_id")), "delivery"));
+            JsonObject country = st.byId("shipping_countries", n(a, "country_id"));
+            double cost = 0;
+            for (Map.Entry<Integer, List<JsonObject>> e : byMerchant(items).entrySet())
+                cost += delivery(me, e.getKey(), subtotal(e.getValue()), country);
+            v.addProperty("delivery_cost", cost);
             addresses.add(v);
         }
         List<Object> countries = st.list("shipping_countries").stream().map(c -> o("id", n(c, "id"), "code", s(c, "code"),
@@ -212,24 +222,45 @@ class CheckoutApi implements Api {
         return cart(me, items, addressId, usePoints, code);
     }
 
+    Map<Integer, List<JsonObject>> byMerchant(List<JsonObject> items) {
+        Map<Integer, List<JsonObject>> byMerchant = new LinkedHashMap<>();
+        for (JsonObject item : items) {
+            JsonObject p = st.byId("products", n(item, "product"));
+            byMerchant.computeIfAbsent(n(st.find("stores", "slug", s(p, "store")), "id"), k -> new ArrayList<>()).add(item);
+        }
+        return byMerchant;
+    }
+
+    double subtotal(List<JsonObject> items) {
+        return items.stream().mapToDouble(i -> Store.price(st.byId("products", n(i, "product"))) * n(i, "quantity")).sum();
+    }
+
     /**
-     * Cart: items grouped by merchant; each merchant's delivery is the country's rate unless its subtotal reaches the
-     * store's free-delivery amount or a pickup location is chosen; then the discount code and (when used) the points
+     * The merchant's delivery choice: a pickup location id, -1 for delivery (the only way for a merchant without
+     * pickup locations), 0 while nothing is chosen.
+     */
+    int pickup(JsonObject me, int merchant) {
+        if (st.list("pickup_locations").stream().noneMatch(l -> n(l, "merchant_id") == merchant)) return -1;
+        return me.has("pickup") ? n(me.getAsJsonObject("pickup"), String.valueOf(merchant)) : 0;
+    }
+
+    /** A merchant's delivery: the country's rate unless its subtotal reaches the store's free-delivery amount or a pickup location is chosen. */
+    double delivery(JsonObject me, int merchant, double sub, JsonObject country) {
+        return pickup(me, merchant) > 0 || country == null || sub >= d(st.byId("stores", merchant), "free_delivery_over") ? 0 : d(country, "delivery");
+    }
+
+    /**
+     * Cart: items grouped by merchant, each with its delivery; then the discount code and (when used) the points
      * come off. point_use and point_redemption_amount are the points the member can use here, used or not.
      */
     JsonObject cart(JsonObject me, List<JsonObject> items, int addressId, boolean usePoints, JsonObject code) {
         String currency = s(st.db, "currency");
         JsonObject address = address(me, addressId);
         JsonObject country = address == null ? null : st.byId("shipping_countries", n(address, "country_id"));
-        Map<Integer, List<JsonObject>> byMerchant = new LinkedHashMap<>();
-        for (JsonObject item : items) {
-            JsonObject p = st.byId("products", n(item, "product"));
-            byMerchant.computeIfAbsent(n(st.find("stores", "slug", s(p, "store")), "id"), k -> new ArrayList<>()).add(item);
-        }
         List<Object> merchants = new ArrayList<>();
         double subtotal = 0, delivery = 0;
         int count = 0;
-        for (Map.Entry<Integer, List<JsonObject>> e : byMerchant.entrySet()) {
+        for (Map.Entry<Integer, List<JsonObject>> e : byMerchant(items).entrySet()) {
             JsonObject store = st.byId("stores", e.getKey());
             double sub = 0;
             List<Object> lines = new ArrayList<>();
@@ -242,11 +273,8 @@ class CheckoutApi implements Api {
                         "product", cartProduct(p), "variant", v == null ? null : variantView(p, v)));
             }
             List<JsonObject> locations = st.list("pickup_locations").stream().filter(l -> n(l, "merchant_id") == e.getKey()).collect(Collectors.toList());
-            // The merchant's delivery choice: a pickup location id, -1 for delivery (the only way for a
-            // merchant without pickup locations), 0 while nothing is chosen.
-            int pickup = me.has("pickup") ? n(me.getAsJsonObject("pickup"), String.valueOf(e.getKey())) : 0;
-            if (locations.isEmpty()) pickup = -1;
-            double del = pickup > 0 || country == null || sub >= d(store, "free_delivery_over") ? 0 : d(country, "delivery");
+            int pickup = pickup(me, e.getKey());
+            double del = delivery(me, e.getKey(), sub, country);
             subtotal += sub;
             delivery += del;
             merchants.add(o("id", e.getKey(), "merchant_id", e.getKey(), "store_name", s(store, "name"),
@@ -255,13 +283,17 @@ class CheckoutApi implements Api {
                             "title", s(l, "title"), "address", s(l, "address"), "phone", s(l, "phone"))).collect(Collectors.toList()),
                     "items", lines, "totals", o("subtotal", sub, "delivery", del, "total", sub + del, "currency", currency)));
         }
-        double discount = code == null || subtotal < d(code, "min_spend") ? 0 : Math.round(subtotal * d(code, "percent")) / 100.0;
+        // A code takes a share of the subtotal or a set amount off it, once the subtotal reaches its minimum spend;
+        // a first-order code only while the member has no orders.
+        boolean firstOrder = st.list("orders").stream().noneMatch(x -> n(x, "member") == n(me, "id"));
+        double discount = code == null || subtotal < d(code, "min_spend") || Store.b(code, "first_order") && !firstOrder ? 0
+                : Math.min(subtotal, Math.round(subtotal * d(code, "percent")) / 100.0 + d(code, "amount"));
         double due = subtotal + delivery - discount, pointValue = d(st.db, "point_value");
         int points = (int) Math.min(st.points(me), Math.floor(due / pointValue));
         double redemption = Math.round(points * pointValue * 100) / 100.0;
         return o("carts", merchants, "applied_discount_code", discount > 0 ? s(code, "code") : null,
                 "point_use", points, "point_redemption_amount", redemption, "total_cart_items", count,
-                "shipping", shipping(me, addressId),
+                "shipping", shipping(me, addressId, items),
                 "totals", o("subtotal", subtotal, "delivery", delivery, "total", due - (usePoints ? redemption : 0), "currency", currency));
     }
 
@@ -271,7 +303,7 @@ class CheckoutApi implements Api {
         List<Object> variants = Store.variants(p).stream().map(v -> variantView(p, v)).collect(Collectors.toList());
         return o("id", n(p, "id"), "title", s(p, "name"), "category", sub == null ? "" : s(sub, "name"), "brand", st.brandName(p),
                 "color", color == null ? "" : s(color, "name"), "price", d(p, "list_price"),
-                "discounted_price", Store.discountRate(p) > 0 ? d(p, "sale_price") : d(p, "list_price"), "currency", s(st.db, "currency"),
+                "discounted_price", Store.discountRate(p) > 0 ? d(p, "sale_price") : 0, "currency", s(st.db, "currency"),
                 "main_image", Store.img("product", n(p, "id")), "in_stock", st.inStock(p), "variants", variants);
     }
 

@@ -34,7 +34,7 @@ class Points {
         me.getAsJsonArray("point_txns").add(o("point_change", change, "date", date, "desc", desc));
     }
 
-    /** HomeMePointInfo: balance, the last 12 months, the tier those earn, points that expire a year after they were earned. */
+    /** HomeMePointInfo: balance, the last 12 months, the tier those earn, points that expire a year after they were earned (dates in seconds). */
     JsonObject info(JsonObject me) {
         JsonObject ms = st.db.getAsJsonObject("membership");
         long now = System.currentTimeMillis(), year = 365L * 24 * 3600 * 1000;
@@ -45,7 +45,7 @@ class Points {
             if (at < now - year) continue;
             if (n(t, "point_change") > 0) {
                 earned += n(t, "point_change");
-                expiring.add(o("points", n(t, "point_change"), "date", at + year));
+                expiring.add(o("points", n(t, "point_change"), "date", (at + year) / 1000));
             } else redeemed -= n(t, "point_change");
         }
         JsonObject tier = null, next = null;
@@ -68,14 +68,14 @@ class Points {
                 .collect(Collectors.toList());
     }
 
-    /** HomeMePointTransactionHistory between two yyyyMMddHHmmss times, newest first. */
+    /** HomeMePointTransactionHistory between two yyyyMMddHHmmss times, newest first (dates in seconds). */
     JsonObject history(JsonObject me, String start, String end) {
         long from = start.isEmpty() ? 0 : LocalDateTime.parse(start, ASKED).toInstant(ZoneOffset.UTC).toEpochMilli();
         long to = end.isEmpty() ? Long.MAX_VALUE : LocalDateTime.parse(end, ASKED).toInstant(ZoneOffset.UTC).toEpochMilli();
         return o("transactions", Store.objs(me.getAsJsonArray("point_txns")).stream()
                 .filter(t -> millis(s(t, "date")) >= from && millis(s(t, "date")) <= to)
                 .sorted(Comparator.comparing((JsonObject t) -> -millis(s(t, "date"))))
-                .map(t -> o("point_change", n(t, "point_change"), "activity_date", millis(s(t, "date")), "desc", s(t, "desc")))
+                .map(t -> o("point_change", n(t, "point_change"), "activity_date", millis(s(t, "date")) / 1000, "desc", s(t, "desc")))
                 .collect(Collectors.toList()));
     }
 }

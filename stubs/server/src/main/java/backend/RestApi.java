@@ -91,6 +91,8 @@ class RestApi {
         if ((m = r.at("POST", "/api/v3/members/(\\d+)/posts")) != null) {
             int id = Integer.parseInt(m[1]);
             List<JsonObject> looks = st.looksNewestFirst(l -> n(l, "member") == id && st.visible(l, me));
+            // A member with no looks gets no data on the first page (the profile shows its empty view); a later empty page ends the list.
+            if (looks.isEmpty() && r.i("page", 1) == 1) return ok(r, null);
             return ok(r, o("posts", Store.page(looks, r.i("page", 1), r.i("size", 12)).stream().map(l -> post(l, me)).collect(Collectors.toList())));
         }
         if ((m = r.at("POST", "/api/v3/members/store_components/(\\d+)")) != null) {

@@ -275,7 +275,13 @@ class Store {
         return o("id", id, "name", s(p, "name"), "brand_name", brandName(p), "store_name", storeName(p),
                 "main_image", img("product", id), "currency", db.get("currency").getAsString(),
                 "list_price", d(p, "list_price"), "sale_price", d(p, "sale_price"), "discount_rate", discountRate(p),
-                "in_stock", inStock(p), "liked", wished(me, id));
+                "in_stock", inStock(p), "liked", wished(me, id), "promotion_tags", promotionTags(p));
+    }
+
+    /** The promotion a product carries: its discount code, with the code's tag and terms. */
+    List<Object> promotionTags(JsonObject p) {
+        JsonObject code = p.has("promotion") ? find("discount_codes", "code", s(p, "promotion")) : null;
+        return code == null ? List.of() : List.of(o("title", s(code, "tag"), "code", s(code, "code"), "terms", s(code, "terms")));
     }
 
     /** A product with what its detail screen reads (VaderProduct). */

@@ -325,6 +325,10 @@ public class CheckoutTest {
         Shopper.add(110, 1102);
         CheckoutActivity checkout = open(null);
         assertEquals("HKD 730", total(checkout));
+        // The home banner's first-order code, then another code in its place.
+        checkout.edtPromotionCode.setText("WELCOME50");
+        Shopper.tap(checkout.tvPromotionCodeApply);
+        MainLooper.waitFor(() -> total(checkout).equals("HKD 680"));
         checkout.edtPromotionCode.setText("WELCOME10");
         Shopper.tap(checkout.tvPromotionCodeApply);
         MainLooper.waitFor(() -> total(checkout).equals("HKD 661"));
@@ -468,6 +472,9 @@ public class CheckoutTest {
         Shopper.add(113, 1131);
         Shopper.add(110, 1104);
         CheckoutActivity checkout = open(null);
+        // Over the store's free-delivery amount, as in the bag.
+        assertEquals("HKD 0", checkout.mShipping.getText().toString());
+        assertEquals("HKD 3,170", total(checkout));
         addCard(checkout);
         Shopper.tap(checkout.mCheckoutNow);
         bankPage(checkout, true, "/success");

@@ -17,10 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
+import com.calteno.app.SearchScreens;
 import com.calteno.app.datamanager.MemberNewDM;
 import com.calteno.app.utils.AppManager;
 import com.calteno.app.utils.AppPref;
 import com.calteno.v2.app.activity.HomeActivity;
+import com.calteno.v3.app.ui.goxipuser.CaltenoUserDetailActivity;
 import com.calteno.v3.app.ui.me.HomeNormalMemberProfileFragment;
 import com.calteno.v3.app.ui.me.adapter.MePageAdapter;
 
@@ -50,7 +52,12 @@ public class CircleTest {
         CircleClubPartnersDetailActivity partners = Robolectric.buildActivity(CircleClubPartnersDetailActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         MainLooper.waitFor(() -> partners.findViewById(R.id.tvTitle) != null);
-        assertEquals("City Coffee", text(partners.mRecyclerView, R.id.tvTitle));
+        assertEquals("North Studio", text(partners.mRecyclerView, R.id.tvTitle));
+        // A partner's tap opens its store's profile.
+        Launch.tap((View) partners.mRecyclerView.findViewById(R.id.tvTitle).getParent());
+        Intent profile = shadowOf(partners).getNextStartedActivity();
+        assertEquals(CaltenoUserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("north-studio", profile.getStringExtra("EXTRA_STORE"));
     }
 
     @Test
@@ -87,6 +94,9 @@ public class CircleTest {
         SwipeRefreshLayout swipe = ((View) points.getParent()).findViewById(R.id.swipeRefreshLayout);
         Launch.pull(swipe);
         MainLooper.waitFor(() -> text(points, R.id.totalPointTextView).replace(",", "").equals(String.valueOf(before - 500)));
+        // The redemption heads the history, dated this year.
+        MainLooper.waitFor(() -> !SearchScreens.texts(points, R.id.tvDate).isEmpty());
+        assertTrue(SearchScreens.texts(points, R.id.tvDate).get(0).endsWith(" " + java.time.Year.now()));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class BasketTest {
         openBagTab(4);
         assertEquals("HARBOUR LANE", text(row(0), R.id.merchantNameTextView));
         assertEquals("CANVAS LOW SNEAKERS", text(row(1), R.id.productNameTextView));
+        assertEquals("HKD 520", text(row(1), R.id.priceTextView));
         assertEquals("NORTH STUDIO", text(row(2), R.id.merchantNameTextView));
         assertEquals("HKD 1,210", bag.subtotalTextView.getText().toString());
         assertEquals("HKD 80", bag.shippingFeeTextView.getText().toString());

@@ -47,6 +47,16 @@ public class MeProfileTest {
     }
 
     @Test
+    public void memberWithNoLooksIsOfferedToPostOne() {
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("erin@example.com", "erin1234");
+        MainLooper.waitFor(() -> profile.getTitles().size() == 3);
+        // The Looks page, laid out beside the first one (opening it would load the Points page too).
+        Fragment looks = ((MePageAdapter) profile.mViewPager.getAdapter()).getItem(1);
+        MainLooper.waitFor(() -> looks.getView() != null && looks.getView().findViewById(R.id.error_msg_container_msg_btn) != null);
+        assertEquals("Post a look", ((TextView) looks.getView().findViewById(R.id.error_msg_container_msg_btn)).getText().toString());
+    }
+
+    @Test
     public void followersCountOpensTheFollowersList() {
         HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
         MainLooper.waitFor(() -> profile.mFollowers.getText().length() > 0);

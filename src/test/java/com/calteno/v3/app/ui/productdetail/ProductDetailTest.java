@@ -87,7 +87,7 @@ public class ProductDetailTest {
         sizes.tvRight.performClick();
 
         AddSuccessDialog added = await(body.getChildFragmentManager(), AddSuccessDialog.class);
-        assertTrue(allTexts(added.getView()).size() > 0);
+        assertTrue(allTexts(added.getView()).contains("Added to your bag"));
         MainLooper.waitFor(() -> detail.tvBadge != null && detail.tvBadge.isShown());
         assertEquals("1", detail.tvBadge.getText().toString());
 

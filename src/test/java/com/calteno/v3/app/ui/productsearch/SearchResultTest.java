@@ -5,6 +5,7 @@ import static com.calteno.app.SearchScreens.tapRow;
 import static com.calteno.app.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
 import com.calteno.app.SearchScreens;
+import com.calteno.app.fragments.dialog.PromotionTagTermsDialog;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v3.app.ui.productdetail.ProductDetailActivity;
@@ -70,6 +72,16 @@ public class SearchResultTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("105", next.getStringExtra(ProductDetailActivity.EXTRA_PRODUCT_ID));
+    }
+
+    @Test
+    public void aPromotionsTermsOpenFromItsCard() {
+        RecyclerView products = openAllClothing();
+        View card = row(products, "Cotton Poplin Shirt Dress");
+        assertEquals("SUMMER20", ((TextView) card.findViewById(R.id.promotionTagCodeTextView)).getText().toString());
+        card.findViewById(R.id.promotionTagTermsTextView).performClick();
+        PromotionTagTermsDialog terms = await(home.getSupportFragmentManager(), PromotionTagTermsDialog.class);
+        assertTrue(((TextView) terms.getView().findViewById(R.id.termsTextView)).getText().toString().startsWith("20% off your order"));
     }
 
     /** Search tab, women's Clothing, its "All" row: the women's clothes, 21 of them. */
