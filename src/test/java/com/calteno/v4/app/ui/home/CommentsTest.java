@@ -79,8 +79,8 @@ public class CommentsTest {
         }
         assertTrue(shown(rv), shown(rv).contains("faylam|Great shirt!|faylam|Where are the chinos from?|"));
 
-        int pos = -1;
-        for (int i = 0; i < tab.exploreAdapter.list.size(); i++) if (tab.exploreAdapter.list.get(i).id == 2) pos = i;
+        int id = open.getIntExtra(HomeLookCommentActivity.COMMENT_KEY, 0), pos = -1;
+        for (int i = 0; i < tab.exploreAdapter.list.size(); i++) if (tab.exploreAdapter.list.get(i).id == id) pos = i;
         row(tab.rvFollowInfluencer, pos, R.id.ivInfluencer).performClick();
         HomeLooksPreviewFragment look = (HomeLooksPreviewFragment) top(tab);
         MainLooper.waitFor(() -> look.data != null);
