@@ -21,7 +21,6 @@ import com.calteno.app.MainLooper;
 import com.calteno.app.R;
 import com.calteno.app.utils.AppManager;
 import com.calteno.app.utils.TempInformation;
-import com.calteno.model.app.Cart;
 import com.calteno.model.app.CartItem;
 import com.calteno.model.app.CartMerchant;
 import com.calteno.network.app.CheckoutAPIService;
@@ -156,25 +155,15 @@ public class CheckoutTest {
         return checkout.mTotal.getText().toString();
     }
 
-    static Cart serverBag() {
-        Cart[] cart = {null};
-        CheckoutAPIService.Companion.getInstance().getCart("", 0, false, false, c -> {
-            cart[0] = c;
-            return Unit.INSTANCE;
-        }, e -> Unit.INSTANCE);
-        MainLooper.waitFor(() -> cart[0] != null);
-        return cart[0];
-    }
-
     static List<Integer> productsInBag() {
         List<Integer> ids = new ArrayList<>();
-        for (CartMerchant m : serverBag().getCartMerchants()) for (CartItem i : m.getItems()) ids.add(i.getProduct().getId());
+        for (CartMerchant m : Shopper.serverBag().getCartMerchants()) for (CartItem i : m.getItems()) ids.add(i.getProduct().getId());
         return ids;
     }
 
     static String partialToken(int... products) {
         List<Integer> ids = new ArrayList<>();
-        for (CartMerchant m : serverBag().getCartMerchants())
+        for (CartMerchant m : Shopper.serverBag().getCartMerchants())
             for (CartItem i : m.getItems()) for (int p : products) if (i.getProduct().getId() == p) ids.add(i.getId());
         String[] token = {null};
         CheckoutAPIService.Companion.getInstance().selectPartialCheckoutItems(ids.toArray(new Integer[0]), t -> {

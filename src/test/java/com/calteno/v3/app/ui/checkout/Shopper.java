@@ -12,6 +12,7 @@ import com.calteno.app.models.APIModel;
 import com.calteno.app.utils.AppManager;
 import com.calteno.app.utils.AppPref;
 import com.calteno.model.app.Address;
+import com.calteno.model.app.Cart;
 import com.calteno.network.app.CheckoutAPIService;
 import com.calteno.v3.app.common.PreferenceManager;
 import com.calteno.v3.app.network.NetworkModule;
@@ -142,5 +143,16 @@ public final class Shopper {
         add(productId, variantId);
         return new NetworkModule().getRestService().processOrder(PreferenceManager.getToken(), "1", "src_" + System.nanoTime(), "", "0",
                 String.valueOf(address), "0", "", "", 0, "").blockingFirst().data.order.order_number;
+    }
+
+    /** The member's bag as the server now holds it. */
+    public static Cart serverBag() {
+        Cart[] cart = {null};
+        CheckoutAPIService.Companion.getInstance().getCart("", 0, false, false, c -> {
+            cart[0] = c;
+            return Unit.INSTANCE;
+        }, e -> Unit.INSTANCE);
+        MainLooper.waitFor(() -> cart[0] != null);
+        return cart[0];
     }
 }

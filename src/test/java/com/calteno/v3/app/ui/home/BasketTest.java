@@ -89,19 +89,9 @@ public class BasketTest {
         MainLooper.waitFor(() -> bag.progressbar.getVisibility() == View.GONE && list().findViewHolderForAdapterPosition(header) != null);
     }
 
-    private Cart serverBag() {
-        Cart[] cart = {null};
-        CheckoutAPIService.Companion.getInstance().getCart("", 0, false, false, c -> {
-            cart[0] = c;
-            return Unit.INSTANCE;
-        }, e -> Unit.INSTANCE);
-        MainLooper.waitFor(() -> cart[0] != null);
-        return cart[0];
-    }
-
     private List<Integer> quantities() {
         List<Integer> q = new ArrayList<>();
-        for (CartMerchant m : serverBag().getCartMerchants()) for (CartItem i : m.getItems()) q.add(i.getQuantity());
+        for (CartMerchant m : Shopper.serverBag().getCartMerchants()) for (CartItem i : m.getItems()) q.add(i.getQuantity());
         return q;
     }
 
@@ -158,7 +148,7 @@ public class BasketTest {
         assertEquals("North Studio Causeway Bay", text(choice(0, 3), R.id.titleTextView));
         chooseDelivery(0, 3);
         assertEquals("PICK UP", text(row(0), R.id.statusTextView));
-        assertEquals(3, serverBag().getCartMerchants()[0].getStorePickupLocationId());
+        assertEquals(3, Shopper.serverBag().getCartMerchants()[0].getStorePickupLocationId());
         bag.refresh();
         MainLooper.waitFor(() -> bag.shippingFeeTextView.getText().toString().equals("HKD 0"));
     }
