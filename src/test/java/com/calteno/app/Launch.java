@@ -14,7 +14,6 @@ import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.activity.SplashingActivity;
 import com.calteno.v2.app.fragments.HomeMeFragment;
 import com.calteno.v3.app.repository.DataRepository;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
 
@@ -24,12 +23,10 @@ public final class Launch {
     }
 
     /**
-     * A fresh start as a guest. Test-host gaps: a device creates the social SDK's init provider
-     * from the manifest, and the click debouncer's re-enable runs on a looper that Robolectric
-     * empties between tests.
+     * A fresh start as a guest. Test-host gap: the click debouncer's re-enable runs on a looper
+     * that Robolectric empties between tests.
      */
     public static void asGuest() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

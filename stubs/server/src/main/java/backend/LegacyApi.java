@@ -59,6 +59,8 @@ class LegacyApi {
             device.addProperty("os", r.p("system_os", ""));
             return ok(r, true);
         }
+        // Read by the tests: what the back end keeps of a device's push token.
+        if (r.at(null, "/api/common/getDevice") != null) return ok(r, st.find("devices", "uuid", r.p("uuid", "")));
         if (r.at(null, "/api/promotion") != null) {
             JsonObject p = st.find("promotions", "location", r.header("Country") == null ? "" : r.header("Country"));
             if (p == null) return no(r, "No promotion now");

@@ -21,7 +21,6 @@ import com.calteno.app.models.APIModel;
 import com.calteno.model.kylo.KyloLook;
 import com.calteno.v2.app.activity.findfriend.FindFriendActivity;
 import com.calteno.v3.app.ui.goxipuser.CaltenoUserDetailActivity;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,6 @@ public class PostContentTest {
 
     /** Find friends (from the Looks tab's search bar), then the first look of a suggested member. */
     private View openPostOf(String memberName) {
-        // Test host: a device starts the social SDK's start-up provider from the manifest with the
-        // app; Robolectric creates manifest providers only when their authority is queried.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
         caller = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
         ListView people = caller.findViewById(R.id.list);
         MainLooper.waitFor(() -> people.getAdapter().getCount() > 0);

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
 import com.calteno.v3.app.ui.goxipuser.CaltenoUserDetailActivity;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PostPosterProfileTest {
     @Test
     public void thePostersNameOpensTheirProfile() {
-        // Test host: the social SDK's start-up provider, which a device starts from the manifest.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
         Activity caller = Robolectric.buildActivity(Activity.class).get();
         CaltenoPostContentActivity.start(caller, "UGC", "3");
         CaltenoPostContentActivity post = Robolectric.buildActivity(CaltenoPostContentActivity.class,

@@ -19,7 +19,6 @@ import com.calteno.v2.app.activity.CaltenoPostCommentListActivity;
 import com.calteno.v2.app.activity.CaltenoPostContentActivity;
 import com.calteno.v2.app.activity.PostLikeListActivity;
 import com.calteno.v3.app.ui.goxipuser.CaltenoUserDetailActivity;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +80,6 @@ public class NotificationsTest {
     public void theCommentedLooksCommentsAndLikersOpen() {
         signIn("amy@example.com", "amy12345");
         open();
-        // Test host: a device starts the social SDK's start-up provider from the manifest with the
-        // app; Robolectric creates manifest providers only when their authority is queried.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calteno.app.FacebookInitProvider");
         CaltenoPostContentActivity look = Robolectric.buildActivity(CaltenoPostContentActivity.class, tap(rowOf("UGC_COMMENTS"))).setup().get();
         ListView post = look.findViewById(R.id.list);
         MainLooper.waitFor(() -> post.getChildCount() == 1);

@@ -17,7 +17,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
+import com.calteno.app.api.CaltenoApi;
 import com.calteno.app.utils.AppManager;
+import com.calteno.app.utils.common.AppStorage;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.activity.signup.CaltenoSignupActivity;
 import com.calteno.v2.app.fragments.HomeMeFragment;
@@ -33,6 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -58,6 +67,18 @@ public class LoginTest {
         MainLooper.waitFor(() -> me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer)
                 instanceof HomeNormalMemberProfileFragment);
         assertEquals("amy@example.com", AppManager.sUserData.email);
+    }
+
+    @Test
+    public void theDeviceRegistersForPushAsAGuestThenForTheMemberWhoLogsIn() {
+        HomeMeFragment me = openMeTab();
+        MainLooper.waitFor(() -> AppStorage.getStringPref("FCM_ID", null) != null);
+        String token = AppStorage.getStringPref("FCM_ID", null);
+        MainLooper.waitFor(() -> device(token).contains("\"member\":0"));
+
+        me.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.intro_have_account_login).performClick();
+        logIn(shadowOf(home).getNextStartedActivityForResult().intent, "amy@example.com", "amy12345");
+        MainLooper.waitFor(() -> device(token).contains("\"member\":" + AppManager.getMemberMid() + ","));
     }
 
     @Test
@@ -111,6 +132,18 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(login.isFinishing());
         assertEquals(name, AppManager.sUserData.username);
+    }
+
+    /** What the back end keeps of a device's push token. */
+    private static String device(String token) {
+        try {
+            HttpURLConnection request = (HttpURLConnection) new URL(CaltenoApi.getHost() + "common/getDevice").openConnection();
+            request.setDoOutput(true);
+            request.getOutputStream().write(("uuid=" + URLEncoder.encode(token, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
