@@ -13,7 +13,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import me.taldevex.lib.qrmodule.R;
 
@@ -43,7 +43,9 @@ public class QrScannerActivity extends AppCompatActivity {
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         Result result;
         try {
-            result = new QRCodeReader().decode(binaryBitmap);
+            // The multi reader tries each likely triple of finder patterns: the single reader keeps
+            // the first three it ranks best, which may include a look-alike in the data modules.
+            result = new QRCodeMultiReader().decodeMultiple(binaryBitmap)[0];
         } catch (ReaderException e) {
             return false;
         }

@@ -110,10 +110,13 @@ public class MagazineHomeActivity extends BaseActivity {
     }
 
     private void getMagazines(int page) {
-        addDisposable(mRestService.getMagazines(mCategory, page)
+        String category = mCategory;
+        addDisposable(mRestService.getMagazines(category, page)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // an answer for a tab left before it came is dropped
+                .filter(response -> category.equals(mCategory))
                 .subscribe(this::onMagazines, this::handleOnError, this::handleOnComplete, this::handleOnSubscribe));
     }
 

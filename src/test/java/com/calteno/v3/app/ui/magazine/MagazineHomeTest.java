@@ -78,6 +78,22 @@ public class MagazineHomeTest {
     }
 
     @Test
+    public void aQuickSwitchOfTabsListsOnlyTheChosenTabsMagazines() {
+        ActivityController<MagazineHomeActivity> screen = Robolectric.buildActivity(MagazineHomeActivity.class, startedByHomeFor("https://www.shop.example/magazine")).setup();
+        opened.add(screen);
+        TabLayout tabs = screen.get().findViewById(R.id.tabLayout);
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        MainLooper.waitFor(() -> tabs.getTabCount() == 2 && list.getAdapter().getItemCount() == 2);
+
+        tabs.getTabAt(1).select(); // People's page is still to come when Style is chosen again
+        tabs.getTabAt(0).select();
+        MainLooper.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).contains("Style|Linen for the heat|18 May 2024|"));
+        assertTrue(texts(row(list, 1)).contains("Canvas that lasts|"));
+    }
+
+    @Test
     public void aMagazineLinkOpensThatMagazinesPage() {
         Intent page = startedByHomeFor("https://www.shop.example/magazine/canvas-that-lasts");
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -215,4 +215,16 @@ public class OrderTest {
         MainLooper.waitFor(() -> store.tvRightButton.getVisibility() == View.GONE);
         assertEquals("COMPLETED", ((TextView) merchantHeader(store).findViewById(R.id.statusTextView)).getText().toString());
     }
+
+    @Test
+    public void aPickUpCodeWithAFinderPatternLookAlikeInItsDataIsRead() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderDetailBaseFragment pickup = new OrderDetailBaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pickup).commitNow();
+        pickup.initQRCode("46567b89aa3b");
+        Bitmap code = ((BitmapDrawable) ((ImageView) pickup.llContent.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class).setup().get();
+        assertTrue(scanner.handleBitmap(code));
+        assertEquals("46567b89aa3b", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
 }
