@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,14 +17,17 @@ import java.util.UUID;
 
 /**
  * Test host: the device's Play services, a plain stand-in (Play services and the messaging server
- * are not rebuilt). It is reported present, and its token service hands each install a push token.
+ * are not rebuilt). It is reported present to the availability check that GoogleApiAvailability and
+ * every client of its services (the sign-in client among them) go through, and its token service
+ * hands each install a push token. The map's own check still finds no maps module, which is not
+ * rebuilt either.
  */
-@Implements(GoogleApiAvailability.class)
+@Implements(GoogleApiAvailabilityLight.class)
 public class ShadowPlayServices {
     static final String PACKAGE = "com.google.android.gms";
 
     @Implementation
-    protected int isGooglePlayServicesAvailable(Context context) {
+    protected int isGooglePlayServicesAvailable(Context context, int minimumVersion) {
         return ConnectionResult.SUCCESS;
     }
 

@@ -1,9 +1,11 @@
 package com.calteno.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,11 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        MainLooper.waitFor(() -> true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            String says = String.join(" ", texts(dialog.getWindow().getDecorView()));
+            assertFalse(says, dialog.isShowing() && says.contains("Play services"));
+        }
         FragmentTabHostIos tabs = home.mFragmentTabHost;
         assertEquals(5, tabs.getTabWidget().getTabCount());
         for (int i = 0; i < 5; i++) {

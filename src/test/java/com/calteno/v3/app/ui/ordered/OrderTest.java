@@ -206,8 +206,10 @@ public class OrderTest {
         QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, scan.intent).setup().get();
         assertTrue(scanner.handleBitmap(code));
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        // the scanner's own intent stays among the started activities: wait for the detail that the scan's lookup opens
         Intent[] opened = {null};
-        MainLooper.waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        MainLooper.waitFor(() -> (opened[0] = shadowOf(screen).peekNextStartedActivity()) != null
+                && MPMyOrderDetailActivity.class.getName().equals(opened[0].getComponent().getClassName()));
         OrderDetailFragment store = detail(opened[0]);
         assertEquals(order, store.tvOrderNo.getText().toString());
         assertEquals(View.VISIBLE, store.tvRightButton.getVisibility());
