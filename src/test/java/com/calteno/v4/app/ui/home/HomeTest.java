@@ -170,12 +170,11 @@ public class HomeTest {
     public void tapsInTheListOpenTheirPagesInTheHomeTab() {
         ViewPager slider = row(1001).findViewById(R.id.view_pager);
         View linen = page(slider, "The linen edit").findViewById(R.id.banner_img);
+        int before = fragment.getChildFragmentManager().getBackStackEntryCount();
         tapBanner(linen);
-        assertTrue(pushed() instanceof BannerProductListFragment);
-        int opened = fragment.getChildFragmentManager().getBackStackEntryCount();
         linen.performClick(); // a second tap at once is dropped
-        MainLooper.waitFor(() -> true);
-        assertEquals(opened, fragment.getChildFragmentManager().getBackStackEntryCount());
+        assertTrue(pushed() instanceof BannerProductListFragment);
+        assertEquals(before + 1, fragment.getChildFragmentManager().getBackStackEntryCount());
 
         View shortcuts = row(101);
         shortcuts.findViewById(R.id.tvShowAll).performClick();
