@@ -31,11 +31,13 @@ class PostLookRevampActivity : AppCompatActivity() {
                 selectedModel = it.getSerializable(SELECTED_IMAGE_MODEL_KEY) as ImageSelectModel
             }
         }
-        // A fresh activity instance has a null field, so after recreation this adds a second
-        // fragment over the one the manager restored.
-        if (mainFragment == null) {
+        // After recreation the manager restores the fragment itself, so only the reference is
+        // looked up again.
+        if (savedInstanceState != null) {
+            mainFragment = supportFragmentManager.findFragmentByTag("mainFragment") as? PostLookAddProductsFragment
+        } else if (mainFragment == null) {
             mainFragment = PostLookAddProductsFragment.newInstance(selectedModel)
-            supportFragmentManager.beginTransaction().add(R.id.container, mainFragment!!).commit()
+            supportFragmentManager.beginTransaction().add(R.id.container, mainFragment!!, "mainFragment").commit()
         }
     }
 
