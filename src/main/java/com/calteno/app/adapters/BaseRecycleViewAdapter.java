@@ -195,9 +195,9 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
         // Position 0 is the header only when mHeaderViews is set. Otherwise it falls through to
         // the item or footer checks.
         if (mHeaderViews != null && position == 0) return TYPE.HEADER;
-        else if (mHeaderViews != null && mFooterViews != null && position == mItems.size() + 2) {
+        else if (mHeaderViews != null && mFooterViews != null && position == mItems.size() + 1) {
             return TYPE.FOOTER;
-        } else if (mHeaderViews == null && mFooterViews != null && position == mItems.size() + 1) {
+        } else if (mHeaderViews == null && mFooterViews != null && position == mItems.size()) {
             return TYPE.FOOTER;
         } else if (mHeaderViews == null && mFooterViews == null) return TYPE.ITEM;
         else return TYPE.ITEM;
