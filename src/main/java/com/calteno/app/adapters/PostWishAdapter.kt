@@ -130,6 +130,7 @@ class PostWishAdapter(
 
                 // After repeated load failures the error image is shown without another request
                 if (data.retryCount >= 2) {
+                    Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgProduct))
                     itemView.findViewById<ImageView>(R.id.imgProduct).setImageDrawable(errorDrawable)
                 } else {
                     Glide.with(itemView.context)
