@@ -129,7 +129,7 @@ public class NetworkApi {
         // postParamValueArray must be at least as long as the post key array, or this throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < postParamCount; ++i) {
-            if (postParamValueArray[i] != null)
+            if (postParamValueArray != null && postParamValueArray[i] != null)
                 params.add(new BasicNameValuePair(postParamKeyArray[i], postParamValueArray[i]));
         }
         // The uploaded part is always labelled with the same file name whatever the real file is.
@@ -158,9 +158,9 @@ public class NetworkApi {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not valid JSON is only logged, so the callback is never
-                    // called.
+                    // A body that is not valid JSON is logged and reported as JSON_EXCEPTION.
                     e.printStackTrace();
+                    cb.onFail(ERRORS.JSON_EXCEPTION, null);
                 }
             }
         }, file, params);
