@@ -76,12 +76,12 @@ public class EShopDM extends BaseDataManager {
 
             @Override
             public void onFail(String msg, VolleyError vError) {
-                // The callback is called without a null check, but only when msg is non-empty. A
-                // failure with an empty message is silent.
+                // The message is logged only when non-empty; the callback is always told of the failure.
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     AppLog.e(msg);
-                    callBack.onFail(msg);
                 }
+                if (callBack != null)
+                    callBack.onFail(msg);
             }
         });
     }
