@@ -45,7 +45,7 @@ public class MemberDM extends BaseDataManager {
                 ErrorDM errorDM = new ErrorDM(errorResponse);
                 EventBus.getDefault().post(errorDM);
 
-                if (TextUtils.isEmpty(errorResponse)) {
+                if (TextUtils.isEmpty(errorResponse) && error == null) {
                     // success
                     if (cb != null)
                         cb.onSuccess(errorResponse);
@@ -106,8 +106,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -134,8 +134,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -162,8 +162,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -195,8 +195,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -226,8 +226,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -257,8 +257,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -290,8 +290,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -318,8 +318,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -346,8 +346,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -378,8 +378,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -409,8 +409,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -442,8 +442,8 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    cb.onFail(errorResponse);
                 }
+                cb.onFail(errorResponse);
             }
         });
     }
@@ -490,9 +490,9 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    if (cb != null) {
-                        cb.onFail(errorResponse);
-                    }
+                }
+                if (cb != null) {
+                    cb.onFail(errorResponse);
                 }
             }
         });
@@ -522,9 +522,9 @@ public class MemberDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    if (cb != null) {
-                        cb.onFail(errorResponse);
-                    }
+                }
+                if (cb != null) {
+                    cb.onFail(errorResponse);
                 }
             }
         });

@@ -31,7 +31,7 @@ class PostNormalWishFragment : PostWishFragment() {
                         callBack.onSuccess(data)
                     }
 
-                    override fun onFail(message: String) {
+                    override fun onFail(message: String?) {
                         callBack.onFail(message)
                     }
 

@@ -90,7 +90,7 @@ open class PostWishFragment : Fragment() {
                 }
             }
 
-            override fun onFail(error: String) {
+            override fun onFail(error: String?) {
                 isLoading = false
                 setProgress(false)
                 removeLoadingPaging()

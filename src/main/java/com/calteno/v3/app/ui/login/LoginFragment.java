@@ -3,7 +3,6 @@ package com.calteno.v3.app.ui.login;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -213,18 +212,12 @@ public class LoginFragment extends BaseLoginButtonFragment {
                 getChildFragmentManager().beginTransaction().add(popupResultDialog, AddSuccessDialog.class.toString()).commitAllowingStateLoss();
             }
 
-            // An empty error message is still treated as success and shows the same "check your
-            // email" tick popup. Any other message shows a generic failure popup instead of the
-            // server text.
+            // An answer without a reason comes as success; every failure, a lost connection
+            // included, shows a generic failure popup instead of the server text.
             @Override
             public void onFail(String errorMsg) {
-                if (TextUtils.isEmpty(errorMsg)) {
-                    AddSuccessDialog popupResultDialog = AddSuccessDialog.newInstance(R.drawable.ic_popup_icon_tick, getString(R.string.WARNING__PLEASE_CHECK_YOUR_EMAIL), false);
-                    getChildFragmentManager().beginTransaction().add(popupResultDialog, AddSuccessDialog.class.toString()).commitAllowingStateLoss();
-                } else {
-                    BaseAddToBagPopupResultDialog popupResultDialog = BaseAddToBagPopupResultDialog.newInstance(R.drawable.ic_popup_icon_cross, getString(R.string.WARNING__PLEASE_CHECK_YOUR_EMAIL_OR_PASSWORD));
-                    getChildFragmentManager().beginTransaction().add(popupResultDialog, BaseAddToBagPopupResultDialog.class.toString()).commitAllowingStateLoss();
-                }
+                BaseAddToBagPopupResultDialog popupResultDialog = BaseAddToBagPopupResultDialog.newInstance(R.drawable.ic_popup_icon_cross, getString(R.string.WARNING__PLEASE_CHECK_YOUR_EMAIL_OR_PASSWORD));
+                getChildFragmentManager().beginTransaction().add(popupResultDialog, BaseAddToBagPopupResultDialog.class.toString()).commitAllowingStateLoss();
             }
         });
     }
