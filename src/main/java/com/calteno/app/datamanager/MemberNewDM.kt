@@ -165,9 +165,9 @@ class MemberNewDM {
                     override fun onResponse(call: Call<V4BaseResponse<KyloFullMember>>, response: Response<V4BaseResponse<KyloFullMember>>) {
                         if (null != response.body() && null != response.body()!!.data) {
                             val member = response.body()!!.data as KyloFullMember
-                            val apiMember = member.convertToMPMember() ?: return
+                            val apiMember = member.convertToMPMember()
                             try {
-                                EventBus.getDefault().post(ShowMPMerchantInfoFragmentEvent(Integer.parseInt(merchantId), apiMember, true))
+                                if (null != apiMember) EventBus.getDefault().post(ShowMPMerchantInfoFragmentEvent(Integer.parseInt(merchantId), apiMember, true))
                             } catch (ex: Exception) {
 
                             }
