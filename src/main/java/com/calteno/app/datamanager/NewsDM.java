@@ -39,6 +39,8 @@ public class NewsDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
+                }
+                if (cb != null) {
                     cb.onFail(errorResponse);
                 }
             }
