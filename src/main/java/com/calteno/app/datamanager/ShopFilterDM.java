@@ -56,10 +56,12 @@ public class ShopFilterDM extends BaseDataManager {
 
             @Override
             public void onFail(String message, VolleyError err) {
-                // Failures are only logged and cb.onFail is never called, so callers can wait
-                // forever.
+                // Failures are logged and passed on to cb.onFail.
                 if(!StringUtils.isNullOrEmpty(message)) {
                     AppLog.e(message);
+                }
+                if(cb != null) {
+                    cb.onFail(message);
                 }
             }
 
