@@ -18,6 +18,8 @@ import com.calteno.app.utils.common.StringUtils;
 public class CaltenoProgressDialog extends ProgressDialog {
 
     FWTextView txt;
+    private String fwTxtMsg;
+    private boolean fwTxtSet;
 
     public CaltenoProgressDialog(Context context) {
         super(context);
@@ -32,13 +34,18 @@ public class CaltenoProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_calteno_progress_dialog);
         txt = findViewById(R.id.fwtxt);
+        if (fwTxtSet) {
+            setFWTxt(fwTxtMsg);
+        }
     }
 
     /**
-     * Does nothing until onCreate has bound the text view, so a message set before the dialog is
-     * first shown is never applied.
+     * Remembers the message; a message set before onCreate has bound the text view is applied
+     * there.
      */
     public void setFWTxt(String msg) {
+        this.fwTxtMsg = msg;
+        this.fwTxtSet = true;
         if (this.txt != null) {
             if (StringUtils.isNullOrEmpty(msg)) {
                 this.txt.setVisibility(View.GONE);
