@@ -191,6 +191,8 @@ class PostLookImageSearchFragment : Fragment() {
 
                 AnalyticsHelper.trackEvent("Click Find Similar", AnalyticsHelper.EventMapBuilder().add("type","post search"))
                 viSearch?.uploadSearch(usp)
+            } else {
+                onSearchFinish()
             }
         }
     }
@@ -294,7 +296,7 @@ class PostLookImageSearchFragment : Fragment() {
                             // Only BitmapDrawable results are shown in the crop view. Other
                             // drawable types are ignored.
                             if (resource is BitmapDrawable) {
-                                requireView().findViewById<CropImageView>(R.id.cropImage).setImageBitmap(resource.bitmap)
+                                view?.findViewById<CropImageView>(R.id.cropImage)?.setImageBitmap(resource.bitmap)
                             }
                         }
                     })
@@ -326,7 +328,7 @@ class PostLookImageSearchFragment : Fragment() {
                 }
             )
             val transaction = childFragmentManager.beginTransaction()
-            productFragment?.let { transaction.add(R.id.childContainer, it).commit() }
+            productFragment?.let { transaction.replace(R.id.childContainer, it).commit() }
         }
     }
 
