@@ -305,7 +305,7 @@ class PostLookPreviewFragment : Fragment() {
         imgMain.layoutParams.height = ScreenUtils.getScreenWidth(activity).toInt()
 
         if (mSelectedModel != null) {
-            Glide.with(FWApp.getFWAppContext())
+            Glide.with(this)
                 .load(mSelectedModel!!.image)
                 .placeholder(ColorDrawable(ContextCompat.getColor(FWApp.getFWAppContext(), R.color.grey_200)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -321,11 +321,12 @@ class PostLookPreviewFragment : Fragment() {
                             return
                         }
 
-                        transition?.transition(resource, BitmapImageViewTarget(requireView().findViewById<CroppedSquareImageView>(R.id.imgMain)))
+                        val realView = this@PostLookPreviewFragment.view ?: return
+                        transition?.transition(resource, BitmapImageViewTarget(realView.findViewById<CroppedSquareImageView>(R.id.imgMain)))
 
-                        requireView().findViewById<CroppedSquareImageView>(R.id.imgMain).let { view ->
+                        realView.findViewById<CroppedSquareImageView>(R.id.imgMain).let { view ->
                             view.postDelayed({
-                                val imgCrop = requireView().findViewById<CroppedSquareImageView>(R.id.imgMain)
+                                val imgCrop = view
                                 imgCrop.setImageBitmap(resource.bitmap)
                             }, 500)
                         }
