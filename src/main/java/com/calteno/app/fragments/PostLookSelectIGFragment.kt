@@ -24,6 +24,10 @@ class PostLookSelectIGFragment : PostLookSelectPhotoChildFragment() {
     private val onInstagramCallBack = object : BaseDataManager.ApiCallback<InstagramModel.Media> {
         override fun onSuccess(data: InstagramModel.Media) {
             removeLoadingPaging()
+            if (view == null) {
+                isLoading = false
+                return
+            }
             setProgress(false)
             isLoading = false
             val list = data.data
@@ -49,6 +53,10 @@ class PostLookSelectIGFragment : PostLookSelectPhotoChildFragment() {
 
         override fun onFail(message: String) {
             removeLoadingPaging()
+            if (view == null) {
+                isLoading = false
+                return
+            }
             setProgress(false)
             isLoading = false
         }
