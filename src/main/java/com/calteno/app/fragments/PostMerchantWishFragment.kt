@@ -39,12 +39,11 @@ class PostMerchantWishFragment : PostWishFragment() {
                         // yields an empty list instead of a failure.
                         data?.products?.forEach { model ->
                             model ?: return@forEach
+                            // Products whose calteno_product_id is null or not numeric are skipped.
+                            val productId = model.calteno_product_id.toString().toIntOrNull() ?: return@forEach
                             _temp.add(
                                 CaltenoShopItem().apply {
-                                    // Integer.valueOf throws NumberFormatException when
-                                    // calteno_product_id is null or not numeric, which aborts the
-                                    // whole list.
-                                    this.shopid = Integer.valueOf(model.calteno_product_id.toString())
+                                    this.shopid = productId
                                     this.mpProduct = model
                                     this.title = model.title
                                     this.brand = model.brand
