@@ -100,6 +100,8 @@ open class VaderProductFragment : Fragment() {
         }, {
             isLoading = false
             setProgress(false)
+            mDatas.clear()
+            mAdapter?.notifyDataSetChanged()
             mOnFirstPageLoaded?.invoke()
         })
     }
