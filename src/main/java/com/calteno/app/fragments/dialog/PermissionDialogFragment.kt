@@ -49,6 +49,7 @@ class PermissionDialogFragment : DialogFragment() {
                 // Back presses and outside taps are disabled, so the dialog closes only through
                 // one of its two buttons.
                 setCancelable(false)
+                this@PermissionDialogFragment.isCancelable = false
                 setCanceledOnTouchOutside(false)
             }
     }
