@@ -84,7 +84,7 @@ class PostLookSearchDialogFragment : DialogFragment() {
         SearchDM.getSearchAutoComplete(text, gender, object: SearchDM.OnSearchDMListener {
             override fun searchResult(result: AutoCompleteModel?) {
                 // Ignore results for a query that no longer matches the input
-                val queryText = requireView().editText?.text?.toString()
+                val queryText = view?.editText?.text?.toString()
                 if (queryText.isNullOrEmpty() || queryText != text) return
 
                 if (result != null && !result.suggestions.isNullOrEmpty()) {
