@@ -43,6 +43,11 @@ public class ExpandableTextView extends FWTextView {
         trimLength = a.getInt(0, DEFAULT_TRIM_LENGTH);
         a.recycle();
 
+        // Text from the layout was applied during super(), before trimLength and trim were set.
+        if (originalText != null) {
+            setText(originalText, bufferType);
+        }
+
         setOnClickListener(view -> toggle());
     }
 
