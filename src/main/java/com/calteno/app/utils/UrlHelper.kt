@@ -28,7 +28,7 @@ object UrlHelper {
         // get scheme if any
         var scheme: String = ""
         // Only the text before the first "://" is taken as the scheme. With no "://", the scheme
-        // stays empty and the link is treated as host/path.
+        // stays empty and the link is treated as host/path, unless it starts with "mailto:".
         val split = if (fullUri.contains("://")) StringHelper.split(link, "://") else arrayOf()
         if (fullUri.contains("://") && split.isNotEmpty()) {
             scheme = split[0]
@@ -37,11 +37,12 @@ object UrlHelper {
             fullUri = Regex("$scheme://").replaceFirst(link, "")
         }
 
-        if (scheme.equals("mailto", ignoreCase = true)) {
+        if (scheme.equals("mailto", ignoreCase = true) ||
+            (scheme.isEmpty() && link.startsWith("mailto:", ignoreCase = true))) {
             // handle mailto URL
-            val mailto = MailTo.parse(fullUri)
-            // MailTo.parse gets the link with the scheme stripped, while the intent branch is
-            // given the untouched link.
+            val mailto = MailTo.parse("mailto:" + if (scheme.isEmpty()) link.substring("mailto:".length) else fullUri)
+            // MailTo.parse gets the address behind a lowercase "mailto:" prefix, while the intent
+            // branch is given the untouched link.
             handler.sendEmail(mailto.to, mailto.subject, mailto.body)
         } else if (scheme.equals("intent", ignoreCase = true)) {
             // handle intent URL
@@ -267,7 +268,8 @@ object UrlHelper {
         fun showMagazine(magazineSlug: String)
         fun showBanner(bannerKey: String)
 
-        fun sendEmail(emailAddress: String, subject: String, body: String)
+        // A mail link may lack its address, subject or body.
+        fun sendEmail(emailAddress: String?, subject: String?, body: String?)
         fun openWebBrowser(uri: String)
         fun handleIntentUri(uri: String)
         fun failure()
