@@ -289,9 +289,9 @@ public class MarketPlacePaymentActivity extends BaseActivity {
             try {
                 cal.setTime(format.parse(creditCardExp));
             } catch (ParseException e) {
-                // mLastInput is only assigned inside this catch block. The first two-character
-                // input therefore depends on an earlier one- or zero-length pass having set it.
-                if (s.length() == 2 && !mLastInput.endsWith("/")) {
+                // mLastInput is only assigned inside this catch block. It is still null on the
+                // first pass, which is treated as typing.
+                if (s.length() == 2 && (mLastInput == null || !mLastInput.endsWith("/"))) {
                     // The field accepts numbers only, so two characters without "/" should be two
                     // digits.
                     int input = Integer.parseInt(creditCardExp);
