@@ -1,6 +1,7 @@
 package com.calteno.v2.app.activity.checkout;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -168,7 +169,13 @@ public class MarketPlaceThankyouActivity extends BaseActivity
                                             @Override
                                             public void onPositive(MaterialDialog dialog)
                                             {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calteno.app")));
+                                                try
+                                                {
+                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calteno.app")));
+                                                }
+                                                catch (ActivityNotFoundException ignored)
+                                                {
+                                                }
                                                 dialog.dismiss();
                                                 // Both rate buttons go on to the back-country
                                                 // dialog, so the two dialogs never show at the same
@@ -218,13 +225,13 @@ public class MarketPlaceThankyouActivity extends BaseActivity
      */
     private void doChangeBackOrgCountry()
     {
+    	AppPref.setUserLocation(AppPref.getBeforeUserLocation());
     	String userCountry = AppPref.getUserLocation();
     	
-    	// Read before setUserLocation below, so this is the currency of the location being left,
+    	// Read after setUserLocation above, so this is the currency of the restored location,
     	// and that is what the event below carries.
     	APIModel.CurrencyModel userCurrency = CurrencyUtils.getCurrencyModelByLocation(userCountry);
     	
-    	AppPref.setUserLocation(AppPref.getBeforeUserLocation());
         AppPref.setUserLocationCurrency(AppPref.getBeforeUserLocation());
 
     	setProgress(true);
