@@ -574,15 +574,25 @@ public class PostLookSearchActivity extends BaseActivity implements SearchDM.OnS
     private void searchQuery(String query) {
         mCurrentQuery = query;
         if (mCurrentQuery.length() >= 1) {
-            // The spinner position is used as an index into mGenderFilterOptions. The two stay
-            // aligned because updateGenderSpinner builds the spinner labels from that same list in
-            // the same order.
-            String gender = mGenderFilterOptions.get(mGenderSpinner.getSelectedItemPosition()).code;
+            // When config options exist, the spinner position is used as an index into
+            // mGenderFilterOptions. The two stay aligned because updateGenderSpinner builds the
+            // spinner labels from that same list in the same order.
+            String gender = getSelectedGenderCode();
             SearchDM.getSearchAutoComplete(mCurrentQuery, gender, this);
         } else {
             mSearchKeywordSearchResultAdapter.clear();
         }
     }
+
+    private String getSelectedGenderCode() {
+        int position = mGenderSpinner.getSelectedItemPosition();
+        if (mGenderFilterOptions != null && mGenderFilterOptions.size() > 0) {
+            return mGenderFilterOptions.get(position).code;
+        }
+        // The bundled gender array lists Women, then Men.
+        return position == 0 ? "W" : "M";
+    }
+
     @Override
     public ArrayList<SelectedImgModel> getSelectImgModelList() {
         return mSelectedItems;
@@ -593,7 +603,7 @@ public class PostLookSearchActivity extends BaseActivity implements SearchDM.OnS
         // Reads the gender from the spinner at the time the response arrives, not at the time of
         // the request. A result for a query sent before the gender changed is tagged with the new
         // gender.
-        String gender = mGenderFilterOptions.get(mGenderSpinner.getSelectedItemPosition()).code;
+        String gender = getSelectedGenderCode();
 
         ArrayList<AutoCompleteAdapterItem> itemList = new ArrayList<>();
 
