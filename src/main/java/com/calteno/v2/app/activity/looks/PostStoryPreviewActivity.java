@@ -445,7 +445,8 @@ public class PostStoryPreviewActivity extends BaseActivity {
         ((FWTextView) tempView.findViewById(R.id.tvUserName)).setText(AppManager.sUserData.username);
 
         //measure
-        tempView.measure(screenWidth, screenWidth);
+        tempView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY));
         // A view that is not attached must be measured and laid out by hand, or draw() paints
         // nothing.
         tempView.layout(0, 0, screenWidth, screenWidth);
