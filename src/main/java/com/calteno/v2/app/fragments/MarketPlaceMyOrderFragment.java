@@ -117,6 +117,9 @@ public class MarketPlaceMyOrderFragment extends BaseHomeFragmentWithButterKnife 
             public void onFail(String errCode, VolleyError e) {
                 // Only the ORDERS_NOT_FOUND code shows a message, and any other error leaves the
                 // view unchanged.
+                if (getActivity() == null || mSwipeRefreshLayout==null){
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
                 if("ORDERS_NOT_FOUND".equals(errCode)) {
