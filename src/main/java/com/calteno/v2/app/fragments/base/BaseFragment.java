@@ -187,6 +187,7 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isDestroy = true;
+        isBackButtonExist = false;
     }
 
     public void onDestroy() {
