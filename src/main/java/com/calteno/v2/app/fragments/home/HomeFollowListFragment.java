@@ -167,7 +167,7 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
     }
 
     isRunning = true;
-    // The page advances even if the request fails, so after a failure the next load skips that
+    // The page advances before the request; a failure steps it back so the next load retries that
     // page.
     mCurrentPage++;
     progressbar.setVisibility(View.VISIBLE);
@@ -190,7 +190,12 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
 
         @Override
         public void onFail(String error) {
-          // On failure the progress bar is left visible and the refresh spinner is not stopped.
+          // On failure the page is stepped back and the progress bar and refresh spinner are stopped.
+          mCurrentPage--;
+          if (progressbar != null) {
+            progressbar.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
+          }
           isRunning = false;
         }
       });
@@ -209,6 +214,11 @@ public class HomeFollowListFragment extends BaseHomeFragmentWithButterKnifeWithB
         }
 
         @Override public void onFail(String error) {
+          mCurrentPage--;
+          if (progressbar != null) {
+            progressbar.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
+          }
           isRunning = false;
         }
       });
