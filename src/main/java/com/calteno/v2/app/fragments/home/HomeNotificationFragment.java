@@ -94,6 +94,9 @@ public class HomeNotificationFragment extends BaseHomeFragmentWithButterKnife im
 
     @Override
     public void onError(String msg) {
+        if (isDestroy()) {
+            return;
+        }
         // Errors only stop the spinner; the list keeps whatever it already had.
         mSwipeRefreshLayout.setRefreshing(false);
     }
