@@ -149,8 +149,8 @@ public class HomeSettingFragment extends BaseHomeFragment{
         showLogo(true);
         mSettingAdapter = new SettingAdapter(getActivity());
 
-        // Guests get no rows at first, but onResume refreshes the list without this check and adds
-        // the rows anyway, except the logout row.
+        // Guests get no rows. refreshSettingList applies the same check when onResume refreshes
+        // the list.
         if (!AppManager.sUserData.isGuest) {
             setupSettingList();
         }
@@ -195,7 +195,9 @@ public class HomeSettingFragment extends BaseHomeFragment{
      */
     private void refreshSettingList() {
         mSettingAdapter.clear();
-        setupSettingList();
+        if (!AppManager.sUserData.isGuest) {
+            setupSettingList();
+        }
     }
 
     private void setupSettingList() {
@@ -318,11 +320,16 @@ public class HomeSettingFragment extends BaseHomeFragment{
                 }
             }
 
-            // On failure nothing is reset, and the spinner started by the logout row keeps
-            // spinning.
+            // On failure nothing is reset. The spinner started by the logout row is stopped and
+            // the error is shown.
             @Override
             public void onFail(String errorMessage) {
-
+                if (getActivity() != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(getActivity(), TextUtils.isEmpty(errorMessage)
+                            ? getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER)
+                            : errorMessage, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
