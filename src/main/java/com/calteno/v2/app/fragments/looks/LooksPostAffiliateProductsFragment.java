@@ -121,7 +121,10 @@ public class LooksPostAffiliateProductsFragment extends LooksPostMyCollectionsFr
                     {
                         // Only the spinner is reset on failure; the grid stays cleared and no
                         // message is shown.
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mSwipeRefreshLayout != null)
+                        {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 
