@@ -117,10 +117,9 @@ public class LooksPostMPProductsFragment extends LooksPostMyCollectionsFragment
                                 @Override
                                 public void onLoadMore(int currentPage, int PAGESIZE)
                                 {
-                                    // Passes the listener's page number unchanged and asks for 50
-                                    // items, unlike the parent and affiliate classes which
-                                    // subtract 1.
-                                    getNextFashion(currentPage, 50);
+                                    // Subtracts 1 from the listener's page number, like the parent
+                                    // and affiliate classes, and asks for 50 items.
+                                    getNextFashion(currentPage - 1, 50);
                                 }
                             });
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -131,7 +130,10 @@ public class LooksPostMPProductsFragment extends LooksPostMyCollectionsFragment
                     @Override
                     public void onFail(String message, VolleyError error)
                     {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mSwipeRefreshLayout != null)
+                        {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 
