@@ -134,7 +134,7 @@ public abstract class BaseFragment extends RxFragment implements CallBackInterfa
         // Registration must mirror the unregister in onDestroy; overriding withEventBus to return
         // a different value between the two calls would leave the fragment registered or throw on
         // unregister.
-        if (withEventBus()) {
+        if (withEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         AppLog.d("## getLayout >> " + getLayout());
