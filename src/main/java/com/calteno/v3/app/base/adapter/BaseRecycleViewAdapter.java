@@ -45,9 +45,8 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     }
 
     public BaseRecycleViewAdapter(Context context, ViewHolderType... viewHolderTypes) {
-        // This list cannot be changed, so the add and remove helpers throw until the list is
-        // replaced.
-        this(context, Collections.emptyList(), viewHolderTypes);
+        // This list starts empty and can be changed by the add and remove helpers.
+        this(context, new ArrayList<>(), viewHolderTypes);
     }
 
     /**
