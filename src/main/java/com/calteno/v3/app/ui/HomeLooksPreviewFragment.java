@@ -51,12 +51,13 @@ public class HomeLooksPreviewFragment extends BaseToolBarWithRecycleViewFragment
 
     /**
      * Builds the fragment with the full model, which must be Serializable to go into the Bundle;
-     * no network call is made.
+     * no network call is made until a refresh reloads the post by its id.
      */
     public static HomeLooksPreviewFragment getInstance(HomeLookPostModel model) {
         HomeLooksPreviewFragment fragment = new HomeLooksPreviewFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_MODEL, model);
+        bundle.putString(EXTRA_POST_ID, String.valueOf(model.id));
         fragment.setArguments(bundle);
         return fragment;
     }
