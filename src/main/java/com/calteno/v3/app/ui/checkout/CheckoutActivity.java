@@ -1074,12 +1074,12 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
                 // Text still present in the promotion box means this call came from a user entry.
                 // The code then replaces the single remembered code. Calls that re-apply an old
                 // code leave the box empty and show no dialog.
-                if (!TextUtils.isEmpty(edtPromotionCode.getText().toString())) {
+                if (!TextUtils.isEmpty(edtPromotionCode.getText().toString()) && code.equals(edtPromotionCode.getText().toString().trim())) {
                     if (alEnteredCode.size() > 0) {
-                        alEnteredCode.set(0, edtPromotionCode.getText().toString());
+                        alEnteredCode.set(0, code);
                     } else {
                         newPromoCode = "";
-                        alEnteredCode.add(edtPromotionCode.getText().toString());
+                        alEnteredCode.add(code);
                     }
                     AddSuccessDialog dialog = AddSuccessDialog.newInstance(R.drawable.ic_popup_icon_tick, getString(R.string.CHECKOUT__APPLIED_PROMO_CODE), false);
 
@@ -1129,6 +1129,8 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
     public void handleOnError(Throwable e) {
         hideLoading();
         hideProgressDialog();
+        progressbar.setVisibility(View.GONE);
+        CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
     }
 
     private LinearLayout createDiscountList(DiscountDetail dd) {
@@ -1429,7 +1431,9 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
         // Toggles points and re-prices: with a remembered code through the discount call,
         // otherwise through a fresh cart load.
         usePoint = !usePoint;
-        if (alEnteredCode.size() > 0) {
+        if (selectedCreditCard != null && selectedCreditCard.isSamsungPay() && enableSamsungPayPromotion) {
+            doCallApplyDiscount("samsungpay");
+        } else if (alEnteredCode.size() > 0) {
             doCallApplyDiscount(alEnteredCode.get(0));
         } else {
             doCallCartByAddressId();
