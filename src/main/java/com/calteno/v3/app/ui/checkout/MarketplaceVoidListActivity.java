@@ -282,6 +282,11 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
             // A Kotlin callback that returns Unit, so null is returned to satisfy the Java side.
             return null;
         }, e -> {
+            progressbar.setVisibility(View.GONE);
+            findViewById(R.id.rlSamsungPay).setVisibility(View.GONE);
+            findViewById(R.id.rlGooglePay).setVisibility(View.GONE);
+            findViewById(R.id.mp_checkout_now).setVisibility(View.GONE);
+            CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER));
             return null;
         });
 
