@@ -562,14 +562,14 @@ public class PaymentMethodActivity extends BaseActivity {
             SourceParams sourceParams = SourceParams.createCardParams(card);
 
 
-            // The source request runs asynchronously. The card below is added and the screen
-            // finishes without waiting, so setStripeSource may run after the activity is gone or
-            // may never run.
+            // The source request runs asynchronously. The card is added and the screen finishes
+            // only once the source is set; on error the screen stays open.
             stripe.createSource(
                     sourceParams,
                     new SourceCallback() {
                         @Override
                         public void onError(Exception error) {
+                            showLoading(false);
                             CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", error.getMessage());
                             Log.d(TAG, "source error: " + error.getMessage());
                         }
@@ -581,10 +581,16 @@ public class PaymentMethodActivity extends BaseActivity {
                             source.getSourceTypeModel();
 
                             newCreditCard.setStripeSource(source);
+                            addCardAndFinish();
                         }
                     });
+            return;
         }
 
+        addCardAndFinish();
+    }
+
+    private void addCardAndFinish() {
         // The card list was created above if it was missing. The event tells listeners to re-read
         // it.
         TempInformation.creditCards.add(newCreditCard);
