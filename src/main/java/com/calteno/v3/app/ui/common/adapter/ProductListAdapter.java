@@ -110,12 +110,12 @@ public class ProductListAdapter extends BaseRecycleViewAdapter<CaltenoShopItem> 
     }
 
     public void addToHashMap(List<CaltenoShopItem> items) {
-        // New entries continue numbering after the entries already mapped, e.g. 10 mapped plus 3
-        // added gives positions 10, 11 and 12.
+        // New entries continue numbering after the items already in the adapter, e.g. 10 items
+        // plus 3 added gives positions 10, 11 and 12.
         int position = 0;
 
-        if (hmCaltenoShopItemPosition != null && hmCaltenoShopItemPosition.size() > 0) {
-            position = hmCaltenoShopItemPosition.size();
+        if (items != null && mItems != null) {
+            position = mItems.size() - items.size();
         }
 
         if (items != null && items.size() > 0) {
