@@ -31,6 +31,8 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class MarketPlaceCustomerOrderFragment extends BaseToolBarWithRecycleView
 
     BaseRecycleViewAdapter<APIModel.MPMyOrderModel> mAdapter;
     APIModel.MPMyOrdersModel currentModel;
+    private final CompositeDisposable listRequests = new CompositeDisposable();
 
     public static MarketPlaceCustomerOrderFragment newInstance() {
         return new MarketPlaceCustomerOrderFragment();
@@ -131,6 +134,7 @@ public class MarketPlaceCustomerOrderFragment extends BaseToolBarWithRecycleView
     public void getData(int pageNumber) {
         // Page 1 means a new search, so old rows are dropped before the request.
         if (pageNumber == 1) {
+            listRequests.clear();
             if (mAdapter != null && mAdapter.mItems != null && mAdapter.mItems.size() > 0) {
                 mAdapter.clear();
             }
@@ -145,13 +149,15 @@ public class MarketPlaceCustomerOrderFragment extends BaseToolBarWithRecycleView
             param = GsonUtil.toJson(productParam);
         }
 
-        addDisposable(mRestService.getCustomerOrderedList(PreferenceManager.getToken(), String.valueOf(AppManager.sUserData.merchant_id)
+        Disposable request = mRestService.getCustomerOrderedList(PreferenceManager.getToken(), String.valueOf(AppManager.sUserData.merchant_id)
                 , pageNumber, 10, param)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleOnResponse, this::handleOnError,
-                        this::handleOnComplete, this::handleOnSubscribe));
+                        this::handleOnComplete, this::handleOnSubscribe);
+        listRequests.add(request);
+        addDisposable(request);
     }
 
     /**
