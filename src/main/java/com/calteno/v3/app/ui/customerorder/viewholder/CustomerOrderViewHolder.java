@@ -36,8 +36,9 @@ public class CustomerOrderViewHolder extends BaseViewHolder<APIModel.MPMyOrderMo
         // styling.
         tvStatus.setBackgroundResource(R.drawable.bg_transparent_round_appcolor_with_coner_);
         tvStatus.setTextColorRes(R.color.v3_color_mainColor);
+        tvStatus.setText("");
         // Status match ignores case. Any status other than these four, including null, leaves the
-        // text from the previous bind in place.
+        // status text empty.
         if ("new".equalsIgnoreCase(item.order_delivery_status)) {
             tvStatus.setText(tvStatus.getContext().getString(R.string.ORDER__PREPARING).toUpperCase());
         }else if ("ready_to_pickup".equalsIgnoreCase(item.order_delivery_status)) {
