@@ -175,6 +175,7 @@ public class CaltenoOtherMemberFragment extends HomeOtherMemberProfileFragment {
                 // The gender is the prefix of action_value up to the index returned by lastDigit.
                 category.gender = item.action_value.substring(0, lastDigit(item.action_value));
                 category.catid = item.action_value;
+                category.slug = item.action_value;
 
                 // The search is scoped to the store only when the user has a non-empty store slug.
                 String storeSlug = null;
