@@ -236,6 +236,7 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
         if (!isActive()) return;
 
         if (cart.getCartMerchants().length == 0) {
+            removedPosition = -1;
             mRecyclerView.setVisibility(View.GONE);
             totalsContainer.setVisibility(View.GONE);
             llEmptyCart.setVisibility(View.VISIBLE);
@@ -402,10 +403,6 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
 
     @Override
     public void updateItem(int id, int newQty, int pos) {
-        // Recorded before the null checks, so a quantity that is rejected or never sent still
-        // leaves updatedPosition set for the next processCart.
-        updatedPosition = pos;
-        updatedQty = newQty;
         BasketRow row = basketRecycleViewAdapter.getItem(pos);
         CartItem cartItem = row.getCartItem();
         if (getActivity() == null || cartItem == null) {
@@ -417,12 +414,16 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
             // Items with no variant are never updated. A quantity above the variant's inventory
             // opens a dialog instead of sending a request.
             if (newQty <= variant.getInventory()) {
+                // Recorded only when the request is sent, and cleared again if it fails.
+                updatedPosition = pos;
+                updatedQty = newQty;
                 showLoading();
                 CheckoutAPIService.Companion.getInstance().updateItem(id, newQty, cart -> {
                     processCart(cart);
                     hideLoading();
                     return null;
                 }, error -> {
+                    updatedPosition = -1;
                     hideLoading();
                     return null;
                 });
@@ -466,10 +467,10 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
     public void checkout() {
         if (isEditMode()) {
             // Edit mode is turned off (with its label and buttons, as the toolbar toggle does)
-            // before the delete request, so the adapter is already in normal mode when processCart
-            // rebuilds it.
-            toolbarCustomMenuContainerRight.performClick();
+            // right after the delete request is sent, so the adapter is already in normal mode
+            // when processCart rebuilds it.
             deleteSelectedItems();
+            toolbarCustomMenuContainerRight.performClick();
         } else if (AppManager.sUserData.isGuest) {
             SignupOrLoginActivity.start(getActivity());
             getActivity().overridePendingTransition(0, 0);
@@ -520,9 +521,9 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
             ArrayList<BasketRow> rows = basketRecycleViewAdapter.getItems();
             for (int i = 0; i < rows.size(); i++) {
                 BasketRow row = basketRecycleViewAdapter.getItem(i);
-                // This stops at the first merchant header that has no pickup choice, so only items
-                // above that header are returned.
-                if (row.isHeader() && row.getStorePickupLocationId() == 0) {
+                // Outside edit mode this stops at the first merchant header that has no pickup
+                // choice, so only items above that header are returned.
+                if (!isEditMode() && row.isHeader() && row.getStorePickupLocationId() == 0) {
                     row.setCollapse(false);
                     basketRecycleViewAdapter.notifyItemChanged(i);
                     mRecyclerView.getLayoutManager().scrollToPosition(i);
