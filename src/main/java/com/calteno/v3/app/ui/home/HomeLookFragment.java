@@ -167,7 +167,7 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
         mFollowItem.setSelected(false);
         // Built before the first mode switch, because both switch methods remove this decoration.
         spacesItemDecoration = new GridSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.default_2));
-        getData();
+        // The first page is requested by onResume, which always follows.
         // Starts in list mode. Only the icons and layout manager matter here, since the adapters
         // are created when the first page arrives.
         btnList.performClick();
@@ -231,7 +231,7 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
             final Boolean haveNicknam = true;
             mDiscoverFeedAdapter = new BaseRecycleViewAdapter<>(
                     getActivity(),
-                    result.data.posts,
+                    new ArrayList<HomeLookPostModel>(),
                     new HomePostsViewHolderType(HomeLookPostModel.class, 2, R.layout.v3_view_feed_two, (view)-> new FeedTwoViewHolder(
                             view,
                             haveNicknam,
@@ -459,7 +459,8 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
     public void onResume() {
         super.onResume();
         AnalyticsHelper.screenTrack("Home Discover Screen");
-        // Requests the current page again each time the screen resumes.
+        // Reloads from page 1 each time the screen resumes, which rebuilds the adapters.
+        mCurrentPage = 1;
         getData();
         // The cart badge update is only posted when user data exists.
         if (AppManager.sUserData != null)
