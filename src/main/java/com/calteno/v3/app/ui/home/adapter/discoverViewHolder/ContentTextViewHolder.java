@@ -30,9 +30,11 @@ public class ContentTextViewHolder extends BaseViewHolder<HomeLookPostModel> {
     @Override public void bind(HomeLookPostModel item, int position) {
         super.bind(item, position);
 
-        // An empty or null message leaves whatever text the recycled view last held.
+        // An empty or null message clears whatever text the recycled view last held.
         if (!TextUtils.isEmpty(item.message)){
             mContent.setText(Html.fromHtml(item.message));
+        } else {
+            mContent.setText("");
         }
     }
 }
