@@ -30,7 +30,7 @@ public class FeedKOLViewHolder extends FeedThreeViewHolder {
   @Override public void bind(HomeLookPostModel item, int position) {
     super.bind(item, position);
     // Five products show " + 2". Three or fewer hide the badge.
-    if(item.products.size() - 3 > 0){
+    if(item.products != null && item.products.size() - 3 > 0){
       tvPlusNumber.setText(" + " + (item.products.size() - 3));
       tvPlusNumber.setVisibility(View.VISIBLE);
     }else{
