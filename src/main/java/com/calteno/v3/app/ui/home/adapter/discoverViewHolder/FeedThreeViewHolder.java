@@ -50,8 +50,8 @@ public class FeedThreeViewHolder extends FeedTwoViewHolder {
         // The parent binds the main image and products 0 and 1 first, so a post with only one or
         // two products still shows them here.
         super.bind(item, onadapterpostion);
-        // Fewer than three products leaves img3 untouched, so it may still show a previous post's
-        // image or click handler after recycling.
+        // Fewer than three products clears img3 and its click handler, so a recycled cell does not
+        // show a previous post's image.
         if (item.products != null && item.products.size() >= 3) {
             Glide.with(itemView.getContext()).load(item.products.get(2).getImage()).placeholder(new ColorDrawable(ContextCompat.getColor(itemView.getContext(), R.color.color_placeholder))).transition(DrawableTransitionOptions.withCrossFade())
                     .listener(new RequestListener<Drawable>() {
@@ -97,6 +97,9 @@ public class FeedThreeViewHolder extends FeedTwoViewHolder {
                     }
                 });
             }
+        } else {
+            Glide.with(itemView.getContext()).clear(img3);
+            img3.setOnClickListener(null);
         }
 
 
