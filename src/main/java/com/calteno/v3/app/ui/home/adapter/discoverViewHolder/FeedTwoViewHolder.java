@@ -102,8 +102,12 @@ public class FeedTwoViewHolder extends LikeCommentShareViewHolder {
                 }
             });
         }
-        // A null product list ends the bind early, leaving img1 and img2 as they were, which may
-        // be stale from an earlier post.
+        // Both product thumbnails are cleared first, so a null product list, or one product,
+        // leaves no image or click from an earlier post.
+        Glide.with(itemView.getContext()).clear(img1);
+        Glide.with(itemView.getContext()).clear(img2);
+        img1.setOnClickListener(null);
+        img2.setOnClickListener(null);
         if (item.products == null) return;
         // Each product slot is bound only if the list is long enough: one product fills img1 only,
         // and two or more fill both.
