@@ -179,7 +179,7 @@ public class LikeCommentShareViewHolder extends FeedUserinfoContainerViewHolder 
 
     /**
      * Renders the fetched comments as HTML, one "username: comment" line each. When the list is
-     * null or empty, nothing is changed, so the container keeps its previous visibility.
+     * null or empty, the container is hidden.
      */
     public void showComments(HomeLookPostModel ugcModel) {
         if (ugcModel.comments != null && ugcModel.comments.size() > 0) {
@@ -222,6 +222,8 @@ public class LikeCommentShareViewHolder extends FeedUserinfoContainerViewHolder 
                 comment_container.setVisibility(View.GONE);
             }
 
+        } else {
+            comment_container.setVisibility(View.GONE);
         }
     }
 }
