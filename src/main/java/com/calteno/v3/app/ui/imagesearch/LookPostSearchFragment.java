@@ -208,9 +208,11 @@ public class LookPostSearchFragment extends SearchResultFragment {
 
             @Override
             public void onNext(byte[] imgData) {
-                // An empty array means nothing could be cropped; no search is sent, and
-                // mIsSearching stays true because no ViSearch callback will come to clear it.
+                // An empty array means nothing could be cropped; no search is sent, so the
+                // search state is cleared here because no ViSearch callback will come to clear it.
                 if (imgData.length == 0) {
+                    mIsSearching = false;
+                    mCircleProgressBar.setVisibility(View.GONE);
                     return;
                 }
 
