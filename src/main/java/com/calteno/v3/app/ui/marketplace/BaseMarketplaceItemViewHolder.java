@@ -111,8 +111,7 @@ public class BaseMarketplaceItemViewHolder extends BaseViewHolder<MarketplaceCom
             });
         }
 
-        // Called on every bind, so each rebind adds one more item decoration to the same
-        // RecyclerView.
+        // Called on every bind; the item decoration is added to the RecyclerView only once.
         buildRecycleView();
     }
 
@@ -124,7 +123,9 @@ public class BaseMarketplaceItemViewHolder extends BaseViewHolder<MarketplaceCom
         // Two spans, so items lay out in a two-column grid despite the variable name.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(itemView.getContext(), 2);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.default_4)));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.default_4)));
+        }
         if (mItem.mStoreAdapter != null) {
             mRecyclerView.setAdapter(mItem.mStoreAdapter);
         } else if (mItem.mBrandAdapter != null) {
