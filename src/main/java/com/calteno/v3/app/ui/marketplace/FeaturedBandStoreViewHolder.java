@@ -41,10 +41,12 @@ public class FeaturedBandStoreViewHolder extends BaseViewHolder<BrandStore> {
 
         tvTitle.setText(item.name);
 
-        // An empty description leaves tvDesc untouched, so a recycled holder can still show the
+        // An empty description clears tvDesc, so a recycled holder does not show the
         // previous store's text.
         if (!TextUtils.isEmpty(item.description)) {
             tvDesc.setText(Html.fromHtml(item.description));
+        } else {
+            tvDesc.setText("");
         }
 
         mCircleImageView.setImageUrl(item.logo_image);
