@@ -82,6 +82,7 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
      */
     private int mNextPage = 1;
     private VaderProductFilter mBaseProductFilter = null;
+    private volatile boolean mIsFetchingPage = false;
 
     protected void updateUI() {
         super.updateUI();
@@ -134,13 +135,14 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
 
                 // load the next page once the bottom is reached
                 if (!mRecyclerView.canScrollVertically(1)) {
-                    // Fires one second after the list settles at the bottom; each idle-at-bottom
-                    // state change schedules another fetch of the same mNextPage until it
-                    // advances.
+                    // Fires one second after the list settles at the bottom; it is skipped while
+                    // a page request is still pending.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fetchData(mNextPage);
+                            if (!mIsFetchingPage) {
+                                fetchData(mNextPage);
+                            }
                         }
                     }, 1000);
                 }
@@ -208,7 +210,7 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
                     new ClassViewHolderType(VaderProduct.class, R.layout.view_product_list_item, view -> new VaderProductListItemViewHolder(view, this::didLikeProduct, this::didTapTerms)),
             });
 
-            // Keeps the empty view hidden until the first non-empty page has loaded.
+            // Keeps the empty view hidden until the first page has loaded.
             mProductAdapter.setShowEmptyView(false);
 
             mProductAdapter.setOnItemClick(new Consumer<VaderProduct>() {
@@ -223,6 +225,7 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
 
             // The first page is requested before the sections are added; its results fill
             // mProductAdapter once they arrive.
+            mNextPage = 1;
             fetchData(1);
 
             mCollectionAdapter.addAll(items);
@@ -236,13 +239,16 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
      */
     protected void fetchData(int page) {
         showLoading();
+        mIsFetchingPage = true;
         VaderAPIService.Companion.getInstance().getProducts(mProductFilter, page,
                 products -> {
                     vaderGetProductsOnSuccess(products);
+                    mIsFetchingPage = false;
                     hideLoading();
                     return null;
                 },
                 error -> {
+                    mIsFetchingPage = false;
                     hideLoading();
                     return null;
                 });
@@ -288,6 +294,12 @@ public class MarketplaceHomeFragment extends BaseToolBarWithRecycleViewFragment 
 
             // increase products page counter
             mNextPage++;
+        } else if (mNextPage == 1) {
+            getActivity().runOnUiThread(() -> {
+                mProductAdapter.setShowEmptyView(true);
+                mProductAdapter.clear();
+                mProductAdapter.notifyDataSetChanged();
+            });
         }
     }
 
