@@ -110,8 +110,8 @@ public class HomeMeLooksFragment extends HomeViewPagerContentBaseFragment {
             );
         }
         mRecyclerView.setLayoutManager(verticalLinearLayoutManager);
-        // Moves to the next page before the request. A failed request does not undo this, so that
-        // page is skipped.
+        // Moves to the next page before the request. A failed request steps the counter back, so
+        // that page is asked for again on the next load.
         mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(verticalLinearLayoutManager, 20) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -163,6 +163,9 @@ public class HomeMeLooksFragment extends HomeViewPagerContentBaseFragment {
                     // retried on every resume.
                     TempInformation.isCreatePostFinish = false;
                     isGetData = true;
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     hideLoading();
                 }, this::handleOnComplete, this::handleOnSubscribe)
         );
