@@ -58,6 +58,7 @@ public class HomeMeProductFragment extends HomeViewPagerContentBaseFragment {
      */
     protected VaderProductFilter mBaseProductFilter = null;
     RecyclerView.OnScrollListener onScrollListener;
+    private EndlessRecyclerViewScrollListener mEndlessScrollListener;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateMPProductLikeEvent updateMPProductLikeEvent) {
@@ -167,7 +168,7 @@ public class HomeMeProductFragment extends HomeViewPagerContentBaseFragment {
                                 (view) -> new VaderProductListItemViewHolder(view, this::didLikeProduct,
                                         this::didTapTerms))
                 });
-        // The empty view stays off until the first non-empty page, so no empty state shows while
+        // The empty view stays off until the first page arrives, so no empty state shows while
         // loading.
         this.mProductAdapter.setShowEmptyView(false);
 
@@ -207,13 +208,20 @@ public class HomeMeProductFragment extends HomeViewPagerContentBaseFragment {
         if (getMyActivity() == null || getMyActivity().isFinishing()) {
             return;
         }
-        // An empty page changes nothing: the old items stay and mNextPage does not advance, so the
-        // next scroll asks for the same page again.
+        // An empty first page clears the list and shows the empty state.
+        if (products.size() == 0 && mNextPage == 1) {
+            this.mProductAdapter.setShowEmptyView(true);
+            this.mProductAdapter.clear();
+            this.mProductAdapter.notifyDataSetChanged();
+        }
+        // An empty later page changes nothing: the old items stay and mNextPage does not advance,
+        // so the next scroll asks for the same page again.
         if (products.size() > 0) {
             if (mNextPage == 1) {
-                // A new listener is added on every page-1 reload (e.g. each refresh or filter
-                // change) and earlier ones are not removed, so each can trigger fetchData.
-                mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mGridLayoutManager, 20) {
+                // The previous listener is removed before a new one is added on every page-1
+                // reload (e.g. each refresh or filter change), so only one can trigger fetchData.
+                mRecyclerView.removeOnScrollListener(mEndlessScrollListener);
+                mEndlessScrollListener = new EndlessRecyclerViewScrollListener(mGridLayoutManager, 20) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
                         // Skips loading more while a pull-to-refresh is running, so pages do not
@@ -223,7 +231,8 @@ public class HomeMeProductFragment extends HomeViewPagerContentBaseFragment {
                         }
                         fetchData(mNextPage);
                     }
-                });
+                };
+                mRecyclerView.addOnScrollListener(mEndlessScrollListener);
                 this.mProductAdapter.setShowEmptyView(true);
                 // Old items are cleared only when the first page arrives, so the previous list
                 // stays visible until the reload returns data.
