@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class HomeMeWishlistFragment extends HomeViewPagerContentBaseFragment {
 
     /**
-     * Next wishlist page to request; 1 means the first non-empty response clears the list and
-     * attaches the scroll listener.
+     * Next wishlist page to request; 1 means the next response clears the list and a non-empty
+     * one attaches the scroll listener.
      */
     protected int mNextPage = 1;
 
@@ -39,6 +39,7 @@ public class HomeMeWishlistFragment extends HomeViewPagerContentBaseFragment {
     protected ProductAdapter mProductAdapter;
     private GridLayoutManager mGridLayoutManager;
     private RecyclerView.OnScrollListener onScrollListener;
+    private EndlessRecyclerViewScrollListener mEndlessScrollListener;
     /**
      * Set from newInstance; Integer.parseInt throws NumberFormatException there if memberId is not
      * a number.
@@ -140,11 +141,18 @@ public class HomeMeWishlistFragment extends HomeViewPagerContentBaseFragment {
         if (getMyActivity() == null || getMyActivity().isFinishing()) {
             return;
         }
-        // An empty page leaves the list and page counter as they are.
+        // An empty first page clears the list; an empty later page leaves the list and page counter as they are.
+        if (products.size() == 0 && mNextPage == 1) {
+            this.mProductAdapter.clear();
+            this.mProductAdapter.notifyDataSetChanged();
+        }
         if (products.size() > 0) {
             if (mNextPage == 1) {
-                // Each page-1 load adds another scroll listener without removing earlier ones.
-                mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mGridLayoutManager, 20) {
+                // Each page-1 load replaces the previous scroll listener.
+                if (mEndlessScrollListener != null) {
+                    mRecyclerView.removeOnScrollListener(mEndlessScrollListener);
+                }
+                mEndlessScrollListener = new EndlessRecyclerViewScrollListener(mGridLayoutManager, 20) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
                         if (mSwipeRefreshLayout.isRefreshing()) {
@@ -152,7 +160,8 @@ public class HomeMeWishlistFragment extends HomeViewPagerContentBaseFragment {
                         }
                         fetchData(mNextPage);
                     }
-                });
+                };
+                mRecyclerView.addOnScrollListener(mEndlessScrollListener);
                 this.mProductAdapter.setShowEmptyView(true);
                 this.mProductAdapter.clear();
                 this.mProductAdapter.notifyDataSetChanged();
