@@ -691,6 +691,9 @@ public class HomeNormalMemberProfileFragment extends BaseFragment {
     @OnClick({R.id.followers_container, R.id.total_followers_text, R.id.total_followers})
     @Optional
     public void onFollowerContainerClick() {
+        if (mUser == null) {
+            return;
+        }
         // mUser is set only after a profile response has been handled, so these taps depend on the
         // profile having loaded.
         EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(HomeFollowListFragment.getFollowers(Integer.toString(mUser.mid)), getChildFragmentManager(), R.id.child_fragment_container));
@@ -699,6 +702,9 @@ public class HomeNormalMemberProfileFragment extends BaseFragment {
     @OnClick({R.id.following_container, R.id.total_following_text, R.id.total_following})
     @Optional
     public void onFollowingContainerClick() {
+        if (mUser == null) {
+            return;
+        }
         EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(HomeFollowListFragment.getFollowing(Integer.toString(mUser.mid)), getChildFragmentManager(), R.id.child_fragment_container));
     }
 
