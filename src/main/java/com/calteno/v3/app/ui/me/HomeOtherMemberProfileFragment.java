@@ -661,6 +661,7 @@ public class HomeOtherMemberProfileFragment extends HomeNormalMemberProfileFragm
                 // "women12" gives "women". If the value has no digit, this gives an empty string.
                 category.gender = memberHomeComponentImage.action_value.substring(0, lastDigit(memberHomeComponentImage.action_value));
                 category.catid = memberHomeComponentImage.action_value;
+                category.slug = memberHomeComponentImage.action_value;
                 String storeSlug = null;
                 // The search is limited to the store only when the store has a non-empty name.
                 if (mUser.store_info != null && !TextUtils.isEmpty(mUser.store_info.store_name)) {
