@@ -37,9 +37,9 @@ public class HomeComponentPostAdapter extends BaseRecycleViewAdapter<MemberHomeC
         // This result is overwritten on the next line, so screen width has no effect on the final
         // ratio.
         this.mHeightRatio = ((double) (metrics.widthPixels)) / component.ratio;
-        // Height ratio is ratio + 1; a ratio of 2 makes each image three times as tall as it is
-        // wide.
-        this.mHeightRatio = component.ratio + 1.0;
+        // Height ratio is the inverse of the width-over-height ratio; a ratio of 2 makes each image
+        // half as tall as it is wide.
+        this.mHeightRatio = 1.0 / component.ratio;
     }
 
     @Override
