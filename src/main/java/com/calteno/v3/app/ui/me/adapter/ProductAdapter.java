@@ -35,6 +35,7 @@ public class ProductAdapter extends BaseRecycleViewAdapter<VaderProduct> {
 	 * Id to position among products only, not adapter positions, which are offset by the header.
 	 */
 	public HashMap<Long, Integer> itemPositionHashMap = new HashMap<>();
+	private int mMappedCount = 0;
 
 	public ProductAdapter(Context context, Consumer<String> onClickFilter, List<VaderProduct> productList, ViewHolderType... types) {
 		super(context, productList, types);
@@ -68,6 +69,7 @@ public class ProductAdapter extends BaseRecycleViewAdapter<VaderProduct> {
 		super.clear();
 		// Map and list are cleared together, so new positions start again at 0.
 		itemPositionHashMap.clear();
+		mMappedCount = 0;
 	}
 
 	@Override
@@ -124,20 +126,20 @@ public class ProductAdapter extends BaseRecycleViewAdapter<VaderProduct> {
 	}
 
 	/**
-	 * Appends ids with positions continuing after the map's current size; with 3 entries, a new
-	 * list gets 3, 4, 5. A duplicate id overwrites its position, so the size then lags the list
-	 * and later offsets shift.
+	 * Appends ids with positions continuing after the products already mapped; with 3 mapped, a new
+	 * list gets 3, 4, 5. A duplicate id overwrites its earlier position with the newer one.
 	 */
 	public void addToHashMap(List<VaderProduct> productList){
 		int positionOffset = 0;
-		if(itemPositionHashMap != null && itemPositionHashMap.size() > 0){
-			positionOffset = itemPositionHashMap.size();
+		if(itemPositionHashMap != null && mMappedCount > 0){
+			positionOffset = mMappedCount;
 		}
 		if(productList != null && productList.size() > 0){
 			for(int i = 0; i < productList.size(); i++){
 				VaderProduct product = productList.get(i);
 				itemPositionHashMap.put((long) product.id, i + positionOffset);
 			}
+			mMappedCount += productList.size();
 		}
 	}
 
