@@ -60,7 +60,9 @@ public class HomeTabViewHolderComponentBannerOrSquare extends BaseViewHolder<Mem
             mRecyclerView.setLayoutManager(mLayoutManager);
 
 
-            mRecyclerView.removeItemDecoration(dividerInset);
+            while (mRecyclerView.getItemDecorationCount() > 0) {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
             mRecyclerView.addItemDecoration(dividerInset);
             // A component id found in neither constant list gets no adapter.
             if (mUtils.containsIntArray(Constants.HOME_TAB_TYPE_BANNER, item.component_id)) {
