@@ -22,6 +22,8 @@ public class HomeTabViewHolderComponentPost extends BaseViewHolder<MemberHomeCom
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
+    private InsetDivider mDividerInset;
+
     public HomeTabViewHolderComponentPost(View itemView) {
         super(itemView);
 
@@ -32,14 +34,17 @@ public class HomeTabViewHolderComponentPost extends BaseViewHolder<MemberHomeCom
         super.bind(item, position);
 
 
-        // The divider is a new object on every bind, so removing it just before adding has no
-        // effect and dividers pile up across rebinds.
-        InsetDivider dividerInset = new InsetDivider.Builder(mRecyclerView.getContext())
-                .orientation(LinearLayoutManager.HORIZONTAL)
-                .dividerHeight(mUtils.dp2px(12f))
-                .color(Color.WHITE)
-                .overlay(true)
-                .build();
+        // The divider is built once per holder, so removing it just before adding keeps a
+        // single decoration across rebinds.
+        if (mDividerInset == null) {
+            mDividerInset = new InsetDivider.Builder(mRecyclerView.getContext())
+                    .orientation(LinearLayoutManager.HORIZONTAL)
+                    .dividerHeight(mUtils.dp2px(12f))
+                    .color(Color.WHITE)
+                    .overlay(true)
+                    .build();
+        }
+        InsetDivider dividerInset = mDividerInset;
 
         // Non-positive padding resets the margin so a recycled view does not keep an old value.
         if (item.vertical_padding > 0) {
