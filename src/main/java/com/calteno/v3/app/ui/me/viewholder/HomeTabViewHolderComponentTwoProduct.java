@@ -34,12 +34,14 @@ public class HomeTabViewHolderComponentTwoProduct extends BaseViewHolder<MemberH
         mRecyclerView.setPadding(0,0,0,0);
 
 
-        // A new decoration is made on every bind, so the remove call removes nothing and earlier
-        // decorations stay.
+        // A new decoration is made on every bind, so decorations from earlier binds are removed
+        // first.
         GridSpaceItemDecoration spaceItemDecoration = new GridSpaceItemDecoration(mRecyclerView.getResources().getDimensionPixelSize(R.dimen.default_2));
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mRecyclerView.removeItemDecoration(spaceItemDecoration);
+        while (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
         mRecyclerView.addItemDecoration(spaceItemDecoration);
         mRecyclerView.setAdapter(item.mProductListAdapter);
     }
