@@ -48,8 +48,9 @@ public class PointTabTrxHistoryItemViewHolder extends BaseViewHolder<HomeMePoint
             tvPositionNegative.setText("-");
             tvAmount.setText(df.format(mItem.point_change.intValue() * -1));
         } else {
-            // A zero change shows no sign, and the amount text is not set.
+            // A zero change shows no sign.
             tvPositionNegative.setText("");
+            tvAmount.setText(df.format(mItem.point_change));
         }
 
         // activity_date is in seconds. Multiplying by 1000 gives the milliseconds SimpleDateFormat
