@@ -324,9 +324,9 @@ public class OrderDetailFragment extends OrderDetailBaseFragment {
             // Set only after the views are built, so the click handlers stay inactive while the
             // order is still loading.
             mMarketPlaceOrderDetail = result;
-            // The checks use containsKey, not the flag's value, so even a false
-            // TRIGGER_CHAT_ACTION opens a chat when MERCHANT_MEMBER_ID is present.
-            if (getArguments().containsKey("TRIGGER_CHAT_ACTION") && getArguments().containsKey("MERCHANT_MEMBER_ID")) {
+            // A chat opens only when TRIGGER_CHAT_ACTION is true and a MERCHANT_MEMBER_ID is
+            // given.
+            if (getArguments().getBoolean("TRIGGER_CHAT_ACTION", false) && !TextUtils.isEmpty(getArguments().getString("MERCHANT_MEMBER_ID"))) {
                 // With one seller the chat opens directly, whatever member id was asked for.
                 if (merchantSellers.size() == 1) {
                     messageUser(merchantSellers.get(0));
