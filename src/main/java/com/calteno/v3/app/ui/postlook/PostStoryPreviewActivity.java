@@ -260,6 +260,8 @@ public class PostStoryPreviewActivity extends BaseActivity
 			{
 				((ImageView) tempView.findViewById(R.id.mainimg)).setImageBitmap(bitmap);
 				new SyncToServer(getActivity()).execute(bitmap);
+			} else if (mProgressDialog != null) {
+				mProgressDialog.hide();
 			}
 		}
 	}
@@ -282,6 +284,9 @@ public class PostStoryPreviewActivity extends BaseActivity
 
 		@Override
 		protected void onSuccess(Boolean success) {
+			if (mProgressDialog != null) {
+				mProgressDialog.hide();
+			}
 			if (success)
 			{
 				if (sDataList != null && sDataList.size() >= 2)
