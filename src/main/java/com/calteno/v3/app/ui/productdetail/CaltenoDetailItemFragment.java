@@ -285,7 +285,7 @@ public class CaltenoDetailItemFragment extends BaseFragment {
      */
     private void showSection(LinearLayout section, ImageView arrow, FWTextView detail, String html) {
         section.setVisibility(TextUtils.isEmpty(html) ? View.GONE : View.VISIBLE);
-        detail.setText(Html.fromHtml(html));
+        detail.setText(html == null ? "" : Html.fromHtml(html));
         detail.setVisibility(View.GONE);
         arrow.setImageResource(R.drawable.ic_arrow_down);
         section.setOnClickListener(v -> {
@@ -470,12 +470,18 @@ public class CaltenoDetailItemFragment extends BaseFragment {
         showLoading();
         Integer variantId = mSelectedSize == null ? null : Integer.valueOf(mSelectedSize.id);
         CheckoutAPIService.Companion.getInstance().addItem(mProduct.id, variantId, CheckoutAPIService.AddItemMethod.NORMAL, cart -> {
-            hideLoading();
             AppManager.sUserData.total_cart_items = cart.getTotalCartItems();
             EventBus.getDefault().post(new UpdateShoppingCartBadger(cart.getTotalCartItems()));
+            if (!isAdded()) {
+                return null;
+            }
+            hideLoading();
             showDialog(AddSuccessDialog.newInstance(R.drawable.ic_popup_icon_tick, cart.getMessage()));
             return null;
         }, error -> {
+            if (!isAdded()) {
+                return null;
+            }
             hideLoading();
             showDialog(BaseAddToBagPopupResultDialog.newInstance(R.drawable.ic_popup_icon_cross, getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER)));
             return null;
