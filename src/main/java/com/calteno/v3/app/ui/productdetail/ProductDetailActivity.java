@@ -135,7 +135,7 @@ public class ProductDetailActivity extends BaseActivity {
         // getExtras() is only non-null when an extra was put, and the third start() overload is
         // the only one that always puts one (EXTRA_SHOW_CHAT).
         AnalyticsHelper.trackEvent("Look at product", new AnalyticsHelper.EventMapBuilder()
-                .add("product id", getIntent().getExtras().getString(EXTRA_PRODUCT_ID))
+                .add("product id", getIntent().getStringExtra(EXTRA_PRODUCT_ID))
                 .add("Click From", sCurrentShopFrom));
         AnalyticsHelper.screenTrack("Product Detail");
     }
@@ -153,7 +153,7 @@ public class ProductDetailActivity extends BaseActivity {
         super.updateUI();
 
         // The product id may arrive either as an int or as a string extra
-        if (getIntent().getExtras().containsKey(EXTRA_PRODUCT_ID)) {
+        if (getIntent().hasExtra(EXTRA_PRODUCT_ID)) {
             // Bundle.getInt returns 0 when the extra was stored as a String, as every start()
             // overload stores it, so a zero here means "read it as text instead".
             mProductId = getIntent().getExtras().getInt(EXTRA_PRODUCT_ID);
@@ -164,7 +164,7 @@ public class ProductDetailActivity extends BaseActivity {
             }
         }
 
-        if (getIntent().getExtras().containsKey(EXTRA_OVERRIDE_SHOP_LINK)) {
+        if (getIntent().hasExtra(EXTRA_OVERRIDE_SHOP_LINK)) {
             mOverrideShopLink = getIntent().getExtras().getString(EXTRA_OVERRIDE_SHOP_LINK);
         }
 
