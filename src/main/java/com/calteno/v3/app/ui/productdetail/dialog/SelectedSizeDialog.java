@@ -37,6 +37,11 @@ public class SelectedSizeDialog extends BaseAddToBagPopupResultDialog {
 
     @Override
     protected void updateUI() {
+        if (sizes == null || views == null) {
+            // Rebuilt by the system without newInstance, so there are no sizes to show.
+            dismiss();
+            return;
+        }
         super.updateUI();
         rowLayout.setVisibility(View.VISIBLE);
 
