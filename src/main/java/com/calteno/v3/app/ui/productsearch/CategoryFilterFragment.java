@@ -130,9 +130,11 @@ public class CategoryFilterFragment  extends BaseToolBarWithRecycleViewFragment 
             return;
         }
 
-        // Requires that a category tree has loaded; before that mCategoryViewModel is null and
-        // this throws.
-        mSelectedCategorySlugs = mCategoryViewModel.getSelectedCategorySlugs();
+        // Until a category tree has loaded, mCategoryViewModel is null and the current selection
+        // is kept.
+        if (mCategoryViewModel != null) {
+            mSelectedCategorySlugs = mCategoryViewModel.getSelectedCategorySlugs();
+        }
         this.mProductFilter.setCategories(mSelectedCategorySlugs);
         AppLog.e(TextUtils.join(",", mSelectedCategorySlugs));
         try {
