@@ -238,7 +238,7 @@ public class SearchResultFragment extends BaseToolBarWithRecycleViewFragment {
 
                 // With no preferred gender, the first filter gender is upper-cased, for example
                 // "m" becomes "M". If the filter has no gender, "W" is used.
-                if (genders.size() > 0) {
+                if (genders.size() > 0 && genders.get(0) != null) {
                     gender = genders.get(0).toUpperCase();
                 } else {
                     gender = "W"; // women
