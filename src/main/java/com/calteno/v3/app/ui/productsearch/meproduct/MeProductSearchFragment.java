@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Search screen limited to an optional store and brand taken from the arguments; the filter dialog
@@ -39,6 +40,8 @@ public class MeProductSearchFragment extends SearchResultFragment {
     public static final String EXTRA_SEARCH_FIELD_RES_ID = "EXTRA_SEARCH_FIELD_RES_ID";
 
     private ArrayList<ShopGenderItem> mShopGenderItems;
+
+    private Unregistrar mKeyboardUnregistrar;
 
     @BindView(R.id.search_field)
     FWEditText mSearchField;
@@ -151,7 +154,10 @@ public class MeProductSearchFragment extends SearchResultFragment {
             }
         });
 
-        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
+        if (mKeyboardUnregistrar != null) {
+            mKeyboardUnregistrar.unregister();
+        }
+        mKeyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
@@ -194,6 +200,10 @@ public class MeProductSearchFragment extends SearchResultFragment {
         // The keyboard is hidden before super tears down the view, while mSearchField is still
         // bound.
         mUtils.hideSoftKeyboard(mSearchField);
+        if (mKeyboardUnregistrar != null) {
+            mKeyboardUnregistrar.unregister();
+            mKeyboardUnregistrar = null;
+        }
         super.onDestroyView();
     }
 
