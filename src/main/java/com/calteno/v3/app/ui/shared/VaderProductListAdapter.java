@@ -34,7 +34,7 @@ public class VaderProductListAdapter extends BaseRecycleViewAdapter<VaderProduct
     @Override
     public void addAll(Collection<? extends VaderProduct> items) {
         // Items go to the adapter first, then the map is updated with positions counted from the
-        // current map size.
+        // number of products in the adapter before them.
         super.addAll(items);
         addToHashMap(new ArrayList<>(items));
     }
@@ -67,10 +67,9 @@ public class VaderProductListAdapter extends BaseRecycleViewAdapter<VaderProduct
     }
 
     public void addToHashMap(List<VaderProduct> products) {
-        // Offset for the new batch. Example: 20 mapped products and 10 new ones give positions 20
-        // to 29. Products with id 0 or below are never mapped, so the offset falls short of the
-        // real count when such products are present.
-        int listCount = itemPositionHashMap != null && itemPositionHashMap.size() > 0 ? itemPositionHashMap.size() : 0;
+        // Offset for the new batch: the products the adapter held before it. Example: 20 products and
+        // 10 new ones give positions 20 to 29.
+        int listCount = products != null ? mItems.size() - products.size() : 0;
         if ( products != null ) {
             for (int i = 0; i < products.size(); i++) {
                 VaderProduct product = products.get(i);
