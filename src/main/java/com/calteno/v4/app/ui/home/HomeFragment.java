@@ -98,8 +98,7 @@ public class HomeFragment extends BaseToolBarWithRecycleViewFragment {
     public int mCurrentPage = 1;
     /**
      * Index of the selected home tab; initTabLayout reselects this index after rebuilding the
-     * tabs, so it must stay below the size of AppManager.getHomeTabs() or getTabAt returns null
-     * and select() throws.
+     * tabs, and falls back to the first tab when the rebuilt list no longer holds it.
      */
     public int selectTabPosition = 0;
     LinearLayoutManager llm;
@@ -349,6 +348,9 @@ public class HomeFragment extends BaseToolBarWithRecycleViewFragment {
                     }
                 } else if (bannerCollection.type == 14) {
                     // full image with 3 products
+                    if (bannerCollection.banners == null || bannerCollection.banners.isEmpty()) {
+                        continue;
+                    }
                     bannerCollection.productAdapter = new BaseRecycleViewAdapter<>(getMyActivity(), bannerCollection.banners.get(0).products,
                             new ClassViewHolderType(VaderProduct.class, R.layout.v4_banner_collection_product,
                                     v -> new VaderProductViewHolder(v)));
@@ -533,7 +535,7 @@ public class HomeFragment extends BaseToolBarWithRecycleViewFragment {
             tabLayout.addTab(tabLayout.newTab().setText(homeTab.title));
         }
         // 4. use the remembered tab position to keep the before tab selected
-        tabLayout.getTabAt(selectedTabPosition).select();
+        tabLayout.getTabAt(selectedTabPosition < tabLayout.getTabCount() ? selectedTabPosition : 0).select();
         // 5. set the indicator by helper (styled tab font too)
         changeTabsFont();
         // The indicator is shrunk to the title width with the same padding on each side.
