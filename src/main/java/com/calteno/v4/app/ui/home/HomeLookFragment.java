@@ -103,6 +103,11 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
     int mExploreCurrentPage = 1;
     boolean exploreCanLoadMore = true;
     /**
+     * Goes up whenever the look grid is cleared, so that answers to earlier look requests are
+     * dropped.
+     */
+    int lookRequestGeneration = 0;
+    /**
      * Page size for both the featured-influencer requests and the look requests.
      */
     int mFixedSize = 12;
@@ -424,6 +429,7 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
                 pastVisiblePosition = 0;
                 exploreCanLoadMore = true;
                 exploreAdapter.removeAll();
+                lookRequestGeneration++;
                 if (mCurrentType == ExploreType.FOLLOWING) {
                     getFollowingData();
                 } else {
@@ -450,13 +456,18 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
             return;
         }
         showLoading();
+        final int generation = lookRequestGeneration;
         PostDM.Companion.getInstance().getExplore(mExploreCurrentPage, mFixedSize, new Callback<V4BaseResponse<ArrayList<KyloLook>>>() {
             @Override
             public void onResponse(Call<V4BaseResponse<ArrayList<KyloLook>>> call, Response<V4BaseResponse<ArrayList<KyloLook>>> response) {
-                // A null body leaves the loading indicator running, because only
-                // handleLookResponse and onFailure hide it.
+                if (generation != lookRequestGeneration) {
+                    return;
+                }
+                // A null body only hides the loading indicator.
                 if (response.body() != null) {
                     handleLookResponse(response.body());
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -472,11 +483,17 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
             return;
         }
         showLoading();
+        final int generation = lookRequestGeneration;
         PostDM.Companion.getInstance().getFollowings(mExploreCurrentPage, mFixedSize, AppPref.getToken(), new Callback<V4BaseResponse<ArrayList<KyloLook>>>() {
             @Override
             public void onResponse(Call<V4BaseResponse<ArrayList<KyloLook>>> call, Response<V4BaseResponse<ArrayList<KyloLook>>> response) {
+                if (generation != lookRequestGeneration) {
+                    return;
+                }
                 if (response.body() != null) {
                     handleLookResponse(response.body());
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -557,6 +574,7 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
         getInfluencer();
 
         exploreAdapter.removeAll();
+        lookRequestGeneration++;
         if (mCurrentType == ExploreType.EXPLORE) {
             getData();
         } else {
