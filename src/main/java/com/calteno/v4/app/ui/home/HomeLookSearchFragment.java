@@ -143,8 +143,8 @@ public class HomeLookSearchFragment extends BaseFragment {
         mMaterialSearchView.setVoiceSearch(false);
         mMaterialSearchView.setEllipsize(true);
         mMaterialSearchView.setCursorDrawable(R.drawable.text_cursor_drawable_black);
-        // Both callbacks return false, so the search view applies its default handling for typing
-        // and submit.
+        // Typing runs a member search. Both callbacks return false, so the search view applies its
+        // default handling for typing and submit.
         mMaterialSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -153,6 +153,7 @@ public class HomeLookSearchFragment extends BaseFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                searchNow(newText);
                 return false;
             }
         });
