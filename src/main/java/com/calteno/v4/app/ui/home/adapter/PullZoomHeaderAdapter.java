@@ -31,9 +31,9 @@ public class PullZoomHeaderAdapter extends RecyclerListAdapter{
         this.memberInfo = memberInfo;
         this.listData = listData;
         this.addViewType(KyloLook.class, PullZoomItemViewHolder::new);
-        // The header reads listData.get(0), so the look list must not be empty when the header row
-        // is created.
-        this.addViewType(TYPE_HEADER, parent -> new PullZoomHeaderViewHolder(parent, memberInfo, view, listData.get(0).image));
+        // The header reads listData.get(0) when the look list has items, and gets no image when it
+        // is empty at the time the header row is created.
+        this.addViewType(TYPE_HEADER, parent -> new PullZoomHeaderViewHolder(parent, memberInfo, view, listData.isEmpty() ? null : listData.get(0).image));
     }
 
     public void setItemClickListener(KyloClickListener itemClickListener){
