@@ -51,10 +51,12 @@ public class SuggestFriendViewHolder extends BaseViewHolder<APIModel.CaltenoUser
         mUserName.setText(user.username);
         mDisplayName.setText(user.name);
         updateFollow(user);
-        // Hides the follow control when the card is the signed-in user. Visibility is never set
-        // back to visible, so a recycled holder keeps it hidden for later users.
+        // Hides the follow control when the card is the signed-in user and shows it for
+        // everyone else.
         if (AppManager.sUserData != null && AppManager.sUserData.mid == user.mid) {
             llFollow.setVisibility(View.GONE);
+        } else {
+            llFollow.setVisibility(View.VISIBLE);
         }
         // New layout manager and adapter each bind keep recycled rows from showing an earlier
         // user's posts.
