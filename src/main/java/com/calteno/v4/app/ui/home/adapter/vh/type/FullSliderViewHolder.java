@@ -38,6 +38,10 @@ public class FullSliderViewHolder extends BaseViewHolder<BannerCollection> {
 
     BaseFragment mFragment;
 
+    private BannerCollection mBannerCollection;
+
+    private OnFragmentResumeListener mResumeListener;
+
     public FullSliderViewHolder(View view, Consumer<BannerCollectionBanner> onItemClick) {
         super(view);
     }
@@ -116,16 +120,17 @@ public class FullSliderViewHolder extends BaseViewHolder<BannerCollection> {
             }
         });
 
-        // Each bind adds another resume listener to the fragment; rebinding the same holder
-        // registers it again.
-        if (mFragment != null) {
-            mFragment.addOnResumeListener(new OnFragmentResumeListener() {
+        // The holder registers one resume listener with the fragment; it acts on the collection
+        // most recently bound.
+        mBannerCollection = bannerCollection;
+        if (mFragment != null && mResumeListener == null) {
+            mResumeListener = new OnFragmentResumeListener() {
                 @Override
                 public void onResume() {
                     if (mViewPager != null) {
                         // Restarts auto-scroll when the fragment resumes; onStop stops it so the
                         // pager does not keep paging in the background.
-                        mViewPager.startCircular(bannerCollection.duration);
+                        mViewPager.startCircular(mBannerCollection.duration);
                     }
                 }
 
@@ -135,7 +140,8 @@ public class FullSliderViewHolder extends BaseViewHolder<BannerCollection> {
                         mViewPager.stopCircular();
                     }
                 }
-            });
+            };
+            mFragment.addOnResumeListener(mResumeListener);
         }
     }
 }
