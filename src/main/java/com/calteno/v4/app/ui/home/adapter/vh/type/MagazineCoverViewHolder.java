@@ -37,7 +37,7 @@ public class MagazineCoverViewHolder extends BaseViewHolder<BannerCollection> {
 
         // Kept so onClick can reach the same collection later.
         mBannerCollection = bannerCollection;
-        if (ivBanner != null) {
+        if (ivBanner != null && bannerCollection.magazines != null && !bannerCollection.magazines.isEmpty()) {
             // Prefer the cover image, fall back to the home image
             String coverImage = bannerCollection.magazines.get(0).coverImage;
             String magazineImage = StringUtils.isNullOrEmpty(coverImage) ? bannerCollection.magazines.get(0).homeImage : coverImage;
