@@ -37,6 +37,8 @@ class NewInViewHolder(
     val milisecondsPerInch: Float = 350f
     var padding = AppUtils.convertDpToPx(6f).toInt()
     var itemSnapHelper = ItemSnapHelper(milisecondsPerInch)
+    private var mBoundItem: BannerCollection? = null
+    private var mResumeListener: OnFragmentResumeListener? = null
 
 
     override fun bind(item: BannerCollection?, position: Int) {
@@ -86,15 +88,20 @@ class NewInViewHolder(
             }
             false
         }
-        fragment.addOnResumeListener(object : OnFragmentResumeListener {
-            override fun onResume() {
-                startAutoScroll(item)
-            }
+        mBoundItem = item
+        if (mResumeListener == null) {
+            val listener = object : OnFragmentResumeListener {
+                override fun onResume() {
+                    mBoundItem?.let { startAutoScroll(it) }
+                }
 
-            override fun onStop() {
-                stopAutoScroll(item)
+                override fun onStop() {
+                    mBoundItem?.let { stopAutoScroll(it) }
+                }
             }
-        })
+            mResumeListener = listener
+            fragment.addOnResumeListener(listener)
+        }
         itemView.rvNewIn.mAttachedToWindow = { startAutoScroll(item) }
         itemView.rvNewIn.mDetachedToWindows = { stopAutoScroll(item) }
 
