@@ -46,7 +46,7 @@ public class ShortcutMenuGridViewHolder extends BaseViewHolder<BannerCollection>
 
     ArrayList<V3HeaderTabItem> alHeaderView;
     /**
-     * The selected tab survives rebinding this holder, even for a collection with fewer tabs.
+     * The selected tab survives rebinding this holder, unless the new collection has fewer tabs.
      */
     private int mSelectedPosition = 0;
     Consumer<BannerTab> onClickShowAll;
@@ -64,10 +64,11 @@ public class ShortcutMenuGridViewHolder extends BaseViewHolder<BannerCollection>
                 new GridLayoutManager(itemView.getContext(), 4);
         mRecyclerView.setLayoutManager(mainGridLayoutManager);
 
-        // The container is only ever hidden here and never shown again, so a recycled holder can
-        // stay hidden.
+        // The container is hidden for an untitled collection and shown again for a titled one.
         if (StringUtils.isNullOrEmpty(collection.title)) {
             llTrendingContainer.setVisibility(View.GONE);
+        } else {
+            llTrendingContainer.setVisibility(View.VISIBLE);
         }
         textViewTitle.setText(R.string.BANNER_CATEGORY_101);
         llHeader.removeAllViews();
@@ -83,10 +84,13 @@ public class ShortcutMenuGridViewHolder extends BaseViewHolder<BannerCollection>
                 }
             }
 
+        if (mItem.tabs == null || mSelectedPosition >= mItem.tabs.size()) {
+            mSelectedPosition = 0;
+        }
         updateGenderStyles();
 
-        // Guards against a stale mSelectedPosition beyond this collection's tab count; in that
-        // case the previous adapter is left in place.
+        // Skipped when this collection has no tabs; in that case the previous adapter is left in
+        // place.
         if (mItem != null && mItem.tabs != null && mSelectedPosition < mItem.tabs.size()) {
             mRecyclerView.setAdapter(mItem.tabs.get(mSelectedPosition).bannerTabItemAdapter);
         }
