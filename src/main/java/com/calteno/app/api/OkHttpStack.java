@@ -1,6 +1,6 @@
 package com.calteno.app.api;
 
-import com.android.volley.toolbox.HurlStack2;
+import com.android.volley.toolbox.HurlStack;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * An HTTP stack based on {@link HttpURLConnection} whose connections are opened
  * through an {@link OkHttpClient}.
  */
-public class OkHttpStack extends HurlStack2 {
+public class OkHttpStack extends HurlStack {
 
     /**
      * Every connection Volley opens goes through this factory, so it shares the client's pool and
@@ -31,10 +31,10 @@ public class OkHttpStack extends HurlStack2 {
     }
 
     /**
-     * useCache is passed through to the parent stack unchanged.
+     * useCache is accepted and not used: the parent stack takes no such flag.
      */
     public OkHttpStack(boolean useCache, OkUrlFactory factory) {
-        super(useCache);
+        super();
         mFactory = factory;
     }
 
