@@ -409,11 +409,9 @@ public class EditProfileActivity extends BaseActivity implements ObservableScrol
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        // These request codes must match the ones ImageHelper uses when it asks for each
-        // permission.
-        if (requestCode == 2001) { // camera permission
+        if (requestCode == ImageHelper.REQUEST_CODE_CAMERA) { // camera permission
             ImageHelper.openCamera(this);
-        } else if (requestCode == 2002) { // album permission
+        } else if (requestCode == ImageHelper.REQUEST_CODE_STORAGE) { // album permission
             ImageHelper.openAlbum(this);
         }
     }
@@ -435,7 +433,7 @@ public class EditProfileActivity extends BaseActivity implements ObservableScrol
         } else if (requestCode == 6709 && resultCode == RESULT_OK) {
             AppLog.d("### onActivityResult REQUEST_CROP");
             handleCrop(resultCode, data);
-        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageHelper.REQUEST_CODE_OPEN_CAMERA && resultCode == RESULT_OK) {
             AppLog.d("### onActivityResult REQUEST_CODE_PICK_CAMERA");
             // The camera capture is expected in the temp image path. A timestamped copy is made in
             // the camera folder, and the media scan broadcast adds it to the gallery.
@@ -450,7 +448,7 @@ public class EditProfileActivity extends BaseActivity implements ObservableScrol
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             new ImageUpdateTask().execute("");
-        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageHelper.REQUEST_CODE_OPEN_ALBUM && resultCode == RESULT_OK) {
             AppLog.d("### onActivityResult REQUEST_CODE_PICK_ALBUM");
             // The album image is copied into the temp path so that ImageUpdateTask reads from the
             // same place for both sources.

@@ -168,11 +168,11 @@ public class ChoosePictureActivity extends BaseToolBarWithRecycleViewActivity im
         // path.
         if (resultCode == RESULT_OK) {
             String mTempImageFilePath = FileHelper.getTempImageFilePath(this);
-            // Code 1001 opens search on the temp file directly. Code 1002 first copies the picked
-            // album image into it.
-            if (requestCode == 1001) {
+            // A camera shot opens search on the temp file directly. An album pick is first copied
+            // into it.
+            if (requestCode == ImageHelper.REQUEST_CODE_OPEN_CAMERA) {
                 EventBus.getDefault().post(new OpenPostLookSearchActivityEvent(mTempImageFilePath, true));
-            } else if (requestCode == 1002) {
+            } else if (requestCode == ImageHelper.REQUEST_CODE_OPEN_ALBUM) {
                 // Uses the Uri from the result data. If the copy fails the screen closes instead
                 // of searching.
                 String mImagePath = FileHelper.getRealPathFromURI(this, data.getData());
@@ -195,11 +195,10 @@ public class ChoosePictureActivity extends BaseToolBarWithRecycleViewActivity im
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Once permission is granted, 2001 opens the camera and 2002 opens the album. Other codes
-        // are ignored.
-        if (requestCode == 2001) {
+        // Once permission is granted, the camera or the album opens. Other codes are ignored.
+        if (requestCode == ImageHelper.REQUEST_CODE_CAMERA) {
             ImageHelper.openCamera(this);
-        } else if (requestCode == 2002) {
+        } else if (requestCode == ImageHelper.REQUEST_CODE_STORAGE) {
             ImageHelper.openAlbum(this);
         }
     }
