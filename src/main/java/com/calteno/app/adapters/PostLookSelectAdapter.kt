@@ -59,6 +59,7 @@ open class PostLookSelectAdapter(var items: ArrayList<PostLookSelectModel>, var 
 
                 // After repeated load failures, show the error drawable instead of retrying
                 if (item.retryCount >= 2) {
+                    Glide.with(itemView.context).clear(itemView.imgProduct)
                     itemView.imgProduct.setImageDrawable(errorDrawable)
                 } else {
                     Glide.with(itemView.context)

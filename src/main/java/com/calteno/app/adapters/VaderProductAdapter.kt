@@ -150,6 +150,7 @@ open class VaderProductAdapter constructor(
             // directly and skips Glide, so a broken image URL is not fetched again on every
             // rebind.
             if (adapterModel.retryCount >= 2) {
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgProduct))
                 itemView.findViewById<ImageView>(R.id.imgProduct).setImageDrawable(errorDrawable)
             } else {
                 Glide.with(itemView.context).load(product.mainImage)

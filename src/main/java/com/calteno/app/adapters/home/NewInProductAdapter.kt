@@ -66,6 +66,7 @@ class NewInProductAdapter(
                 // After two failed loads the product shows the error image at once and no further
                 // network request is made for it on later binds.
                 if (item.retryCount >= 2) {
+                    Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgNewInProduct))
                     itemView.findViewById<ImageView>(R.id.imgNewInProduct)
                         .setImageDrawable(errorDrawable)
                 } else {
