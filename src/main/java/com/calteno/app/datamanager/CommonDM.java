@@ -220,13 +220,12 @@ public class CommonDM extends BaseDataManager {
 
             @Override
             public void onFail(String msg, VolleyError vError) {
-                // onFail reaches the callback only when msg is non-empty. A failure with an empty
-                // message therefore never reaches the caller.
+                // Every failure reaches the callback, even one with an empty or null msg.
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     AppLog.e(msg);
-                    if (callBack != null)
-                        callBack.onFail(msg);
                 }
+                if (callBack != null)
+                    callBack.onFail(msg);
                 if (vError != null && !StringUtils.isNullOrEmpty(vError.getLocalizedMessage())) {
                     AppLog.e(vError.getLocalizedMessage());
                 }
@@ -255,9 +254,9 @@ public class CommonDM extends BaseDataManager {
             public void onFail(String msg, VolleyError vError) {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     AppLog.e(msg);
-                    if (callBack != null)
-                        callBack.onFail(msg);
                 }
+                if (callBack != null)
+                    callBack.onFail(msg);
                 if (vError != null && !StringUtils.isNullOrEmpty(vError.getLocalizedMessage())) {
                     AppLog.e(vError.getLocalizedMessage());
                 }
@@ -300,9 +299,9 @@ public class CommonDM extends BaseDataManager {
             public void onFail(String msg, VolleyError vError) {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     AppLog.e(msg);
-                    if (callBack != null)
-                        callBack.onFail(msg);
                 }
+                if (callBack != null)
+                    callBack.onFail(msg);
                 if (vError != null && !StringUtils.isNullOrEmpty(vError.getLocalizedMessage())) {
                     AppLog.e(vError.getLocalizedMessage());
                 }

@@ -36,9 +36,9 @@ public class NotificationDM extends BaseDataManager {
             public void onFail(String errorResponse, VolleyError error) {
                 if (!StringUtils.isNullOrEmpty(errorResponse)) {
                     AppLog.e(errorResponse);
-                    if (cb != null)
-                        cb.onError(errorResponse);
                 }
+                if (cb != null)
+                    cb.onError(errorResponse);
             }
 
         });

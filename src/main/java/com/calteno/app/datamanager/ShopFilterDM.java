@@ -116,12 +116,11 @@ public class ShopFilterDM extends BaseDataManager {
 
             @Override
             public void onFail(String message, VolleyError err) {
-                // cb is used without a null check here; a null cb throws when a non-empty failure
-                // message arrives. An empty message reaches no callback.
+                // cb is used without a null check here; a null cb throws on any failure.
                 if(!StringUtils.isNullOrEmpty(message)) {
                     AppLog.e(message);
-                    cb.onFail(message);
                 }
+                cb.onFail(message);
             }
 
         });

@@ -29,7 +29,7 @@ class PostAffiliateWishFragment : PostWishFragment() {
                         callBack.onSuccess(data)
                     }
 
-                    override fun onFail(message: String) {
+                    override fun onFail(message: String?) {
                         callBack.onFail(message)
                     }
                 })

@@ -59,7 +59,7 @@ class PostMerchantWishFragment : PostWishFragment() {
                     }
 
                     // The VolleyError is dropped; only the message reaches the caller.
-                    override fun onFail(errorMsg: String, e: VolleyError) {
+                    override fun onFail(errorMsg: String?, e: VolleyError?) {
                         callBack.onFail(errorMsg)
                     }
 
