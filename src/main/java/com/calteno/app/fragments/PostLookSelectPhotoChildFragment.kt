@@ -72,7 +72,7 @@ abstract class PostLookSelectPhotoChildFragment : Fragment() {
     abstract fun getData()
 
     fun setProgress(isOn: Boolean) {
-        requireView().findViewById<ProgressBar>(R.id.progressBar)?.visibility = if (isOn) View.VISIBLE else View.GONE
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = if (isOn) View.VISIBLE else View.GONE
     }
 
     fun onImageSelect(imageSelectModel: ImageSelectModel?) {

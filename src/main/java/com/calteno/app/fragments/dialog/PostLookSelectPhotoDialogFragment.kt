@@ -140,6 +140,8 @@ class PostLookSelectPhotoDialogFragment : FullScreenDialogFragment() {
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
+                        // The load is not tied to this dialog, so it can finish after its view is gone.
+                        if (view == null) return
                         mainImage.resetDisplay()
                         mainImage.setImageBitmap(resource)
                     }
