@@ -178,7 +178,10 @@ public class LooksPostAffiliateProductsFragment extends LooksPostMyCollectionsFr
                     @Override
                     public void onFail(String error)
                     {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mSwipeRefreshLayout != null)
+                        {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }

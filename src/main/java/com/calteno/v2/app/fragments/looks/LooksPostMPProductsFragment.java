@@ -60,10 +60,14 @@ public class LooksPostMPProductsFragment extends LooksPostMyCollectionsFragment
                             for (RelatedProductsModel item : model.products)
                             {
                                 CaltenoShopItem caltenoShopItem = new CaltenoShopItem();
-                                // Goes through toString and Integer.valueOf, so a non-numeric
-                                // product id throws NumberFormatException and aborts the whole
-                                // page.
-                                caltenoShopItem.shopid = Integer.valueOf(item.calteno_product_id.toString());
+                                // Products whose id is null or not a valid int are skipped.
+                                try
+                                {
+                                    caltenoShopItem.shopid = Integer.valueOf(String.valueOf(item.calteno_product_id));
+                                } catch (NumberFormatException e)
+                                {
+                                    continue;
+                                }
                                 // The source model is kept alongside the copied display fields.
                                 caltenoShopItem.mpProduct = item;
 
@@ -158,7 +162,13 @@ public class LooksPostMPProductsFragment extends LooksPostMyCollectionsFragment
                             for (RelatedProductsModel item : model.products)
                             {
                                 CaltenoShopItem caltenoShopItem = new CaltenoShopItem();
-                                caltenoShopItem.shopid = Integer.valueOf(item.calteno_product_id.toString());
+                                try
+                                {
+                                    caltenoShopItem.shopid = Integer.valueOf(String.valueOf(item.calteno_product_id));
+                                } catch (NumberFormatException e)
+                                {
+                                    continue;
+                                }
                                 caltenoShopItem.mpProduct = item;
 
                                 caltenoShopItem.title = item.title;
@@ -200,7 +210,10 @@ public class LooksPostMPProductsFragment extends LooksPostMyCollectionsFragment
                     @Override
                     public void onFail(String message, VolleyError error)
                     {
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (mSwipeRefreshLayout != null)
+                        {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 

@@ -193,7 +193,10 @@ public class LooksPostMyCollectionsFragment extends BaseFragmentWithButterknife 
             @Override
             public void onFail(String error)
             {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null)
+                {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         }));
     }
@@ -237,7 +240,10 @@ public class LooksPostMyCollectionsFragment extends BaseFragmentWithButterknife 
             @Override
             public void onFail(String error)
             {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null)
+                {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
 
