@@ -514,6 +514,8 @@ public class PostStoryPreviewActivity extends BaseActivity {
 
                 new SyncToServer(getActivity()).execute(bitmap);
 
+            } else if (mProgressDialog != null) {
+                mProgressDialog.setVisibility(View.GONE);
             }
         }
     }
@@ -540,6 +542,9 @@ public class PostStoryPreviewActivity extends BaseActivity {
 
         @Override
         protected void onSuccess(Boolean result) {
+            if (mProgressDialog != null) {
+                mProgressDialog.setVisibility(View.GONE);
+            }
             if (result) {
 
                 if (sDataList == null || sDataList.size() < 2 ) {
@@ -588,6 +593,9 @@ public class PostStoryPreviewActivity extends BaseActivity {
                 }
 
                 hideKeyboard();
+                if (mProgressDialog != null) {
+                    mProgressDialog.setVisibility(View.VISIBLE);
+                }
 
                 PostDM.Companion.getInstance().createPost(shopList, desc, uploadFile, 100, 100, new Callback<V4BaseResponse<KyloCreatePostResponse>>() {
                     @Override

@@ -217,7 +217,8 @@ public class PostStoryPreviewActivity extends BaseActivity
 		}
 		// The view is never attached to a window, so it has to be measured and laid out by hand to
 		// get a size.
-		tempView.measure(screenWidth,screenWidth);
+		tempView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY));
 		tempView.layout(0,0,screenWidth,screenWidth);
 	}
 
