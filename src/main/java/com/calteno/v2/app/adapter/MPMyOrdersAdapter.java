@@ -57,8 +57,8 @@ public class MPMyOrdersAdapter extends ArrayAdapter<APIModel.MPMyOrderModel> {
         // without this a recycled completed row would stay black.
         holder.tvStatus.setBackgroundResource(R.drawable.bg_transparent_round_appcolor_with_coner_);
         holder.tvStatus.setTextColorRes(R.color.v3_color_mainColor);
-        // Status matching ignores case; an unknown status leaves the text from whatever order last
-        // used this row.
+        holder.tvStatus.setText("");
+        // Status matching ignores case; an unknown status leaves the status text empty.
         if ("new".equalsIgnoreCase(item.order_delivery_status)) {
             holder.tvStatus.setText(getString(R.string.ORDER__PREPARING).toUpperCase());
         } else if ("ready_to_pickup".equalsIgnoreCase(item.order_delivery_status)) {
