@@ -526,10 +526,11 @@ public class FindFriendActivity extends BaseActivity implements SwipeRefreshLayo
 
             viewHolder.setFollowing(data.isFollowing);
 
-            // Hides the follow button on the viewer's own row. Nothing sets it back to VISIBLE, so
-            // a recycled row that held the viewer keeps it hidden.
+            // Hides the follow button on the viewer's own row and shows it on every other row.
             if (AppManager.sUserData != null && AppManager.sUserData.mid == data.mid) {
                 viewHolder.llFollow.setVisibility(View.GONE);
+            } else {
+                viewHolder.llFollow.setVisibility(View.VISIBLE);
             }
 
             viewHolder.setPostImage(data.related_post);
@@ -640,8 +641,8 @@ public class FindFriendActivity extends BaseActivity implements SwipeRefreshLayo
             viewHolder.profile_pic.setOnClickListener(new CaltenoUserListener(data.mid));
 
             viewHolder.llFollow.setOnClickListener(new OnFollowListener(position));
-            // Hides follow on the viewer's own row. As with suggestions, it is never made visible
-            // again on recycling.
+            // Hides follow on the viewer's own row; every other row shows it, also on recycling.
+            viewHolder.llFollow.setVisibility(View.VISIBLE);
             if (AppManager.sUserData != null) {
                 if (AppManager.sUserData.mid == data.mid)
                     viewHolder.llFollow.setVisibility(View.GONE);
