@@ -112,8 +112,7 @@ public class SearchKeywordsFragment extends BaseFragment {
         mSearchView.setHint(getString(R.string.SEARCH__SEARCH_FOR_PRODUCTS_BRANDS).toUpperCase());
 
         // Tapping an empty field that has history shows a "recent search" header row followed by
-        // the saved items. mGenderFilterOptions must already be filled by buildGenders, or the
-        // gender lookup fails.
+        // the saved items, tagged with the selected gender (see getSelectedGenderCode).
         mSearchView.setOnClickListener((view) -> {
             if(mSearchView.getText().toString().isEmpty() && mRecentSearchItems.size() > 0){
 
@@ -124,7 +123,7 @@ public class SearchKeywordsFragment extends BaseFragment {
                 ArrayList<AutoCompleteAdapterItem> dataList = new ArrayList<>();
                 AutoCompleteAdapterItem header = new AutoCompleteAdapterItem();
                 header.title = getString(R.string.SEARCH__RECENT_SEARCH);
-                header.gender = mGenderFilterOptions.get(selectedPosition).code;
+                header.gender = getSelectedGenderCode();
                 dataList.add(header);
                 for (int i = 0; i < mRecentSearchItems.size(); i++) {
                     AutoCompleteAdapterItem autoCompleteAdapterItem = mRecentSearchItems.get(i);
@@ -164,7 +163,7 @@ public class SearchKeywordsFragment extends BaseFragment {
             String autoCompleteSuggestionDetailModel = mSearchView.getText().toString();
             AutoCompleteAdapterItem autoCompleteAdapterItem = new AutoCompleteAdapterItem();
             autoCompleteAdapterItem.isRecentSearch = true;
-            autoCompleteAdapterItem.gender = mGenderFilterOptions.get(selectedPosition).code;
+            autoCompleteAdapterItem.gender = getSelectedGenderCode();
             autoCompleteAdapterItem.suggestion = new AutoCompleteSuggestionDetailModel();
             autoCompleteAdapterItem.suggestion.displayname = autoCompleteSuggestionDetailModel;
             autoCompleteAdapterItem.suggestion.payload = new CaltenoFilterParam();
@@ -173,7 +172,7 @@ public class SearchKeywordsFragment extends BaseFragment {
             addRecentSearch(autoCompleteAdapterItem);
 
             EventBus.getDefault().post(new HomeActivityFragmentAddFragmentEvent(SearchResultFragment.newInstanceWithGenderAndKeywords(
-                    mGenderFilterOptions.get(selectedPosition).code, autoCompleteSuggestionDetailModel, true),
+                    getSelectedGenderCode(), autoCompleteSuggestionDetailModel, true),
                     getChildFragmentManager(),com.calteno.app.R.id.child_fragment_container));
             mUtils.hideSoftKeyboard(mSearchView);
 
@@ -202,7 +201,7 @@ public class SearchKeywordsFragment extends BaseFragment {
         mSearchKeywordSearchResultAdapter.setOnItemClickListener((view, position) -> {
             AutoCompleteAdapterItem autoCompleteAdapterItem = mSearchKeywordSearchResultAdapter.getItem(position);
 
-            String gender = mGenderFilterOptions.get(selectedPosition).code;
+            String gender = getSelectedGenderCode();
 
             if (autoCompleteAdapterItem != null) {
                 addRecentSearch(autoCompleteAdapterItem);
@@ -318,7 +317,7 @@ public class SearchKeywordsFragment extends BaseFragment {
 
         if (queryText.length() >= 1) {
 
-            String gender = mGenderFilterOptions.get(selectedPosition).code;
+            String gender = getSelectedGenderCode();
 
             if (mCurrentQuery.length() > 0) {
                 swipeRefreshLayoutForSearchResult.post(() -> {
@@ -372,7 +371,7 @@ public class SearchKeywordsFragment extends BaseFragment {
             if (mRecentSearchItems.size() > 0) {
                 AutoCompleteAdapterItem header = new AutoCompleteAdapterItem();
                 header.title = getString(R.string.SEARCH__RECENT_SEARCH);
-                header.gender = mGenderFilterOptions.get(selectedPosition).code;
+                header.gender = getSelectedGenderCode();
                 dataList.add(header);
                 for (int i = 0; i < mRecentSearchItems.size(); i++) {
                     dataList.add(mRecentSearchItems.get(i));
@@ -386,7 +385,7 @@ public class SearchKeywordsFragment extends BaseFragment {
                 AutoCompleteSuggestionModel model = list.get(i);
                 AutoCompleteAdapterItem item0 = new AutoCompleteAdapterItem();
                 item0.title = TextUtils.isEmpty(model.title) ? "" : model.title;
-                item0.gender = mGenderFilterOptions.get(selectedPosition).code;
+                item0.gender = getSelectedGenderCode();
 
                 dataList.add(item0);
 
@@ -394,7 +393,7 @@ public class SearchKeywordsFragment extends BaseFragment {
                     AutoCompleteSuggestionDetailModel modelDetail = model.suggestions.get(j);
                     itemNew = new AutoCompleteAdapterItem();
                     itemNew.suggestion = modelDetail;
-                    itemNew.gender = mGenderFilterOptions.get(selectedPosition).code;
+                    itemNew.gender = getSelectedGenderCode();
                     dataList.add(itemNew);
                 }
             }
@@ -440,6 +439,14 @@ public class SearchKeywordsFragment extends BaseFragment {
             }
         }
         return null;
+    }
+
+    private String getSelectedGenderCode() {
+        if (mGenderFilterOptions != null && mGenderFilterOptions.size() > 0) {
+            return mGenderFilterOptions.get(selectedPosition).code;
+        }
+        // Without app config no gender tabs are built; as in the image search, 0 stands for Women.
+        return selectedPosition == 0 ? "W" : "M";
     }
 
     /**
