@@ -1100,7 +1100,7 @@ public class CheckoutActivity extends BaseActivity implements GoogleApiClient.Co
                 discountInformation = null;
 
 
-                if (!TextUtils.isEmpty(edtPromotionCode.getText().toString())) {
+                if (!TextUtils.isEmpty(edtPromotionCode.getText().toString()) && code.equals(edtPromotionCode.getText().toString().trim())) {
                     if (error.equals("INVALID_INPUT")) {
                         BaseAddToBagPopupResultDialog dialog = BaseAddToBagPopupResultDialog.newInstance(R.drawable.ic_popup_icon_cross, getString(R.string.CHECKOUT__UNABLE_TO_APPLY_PROMO_CODE));
                         getSupportFragmentManager().beginTransaction()

@@ -597,6 +597,8 @@ public class MarketplaceVoidListActivity extends BaseActivity implements GoogleA
         AppLog.d("API Call error : " + e);
         hideLoading();
         hideProgressDialog();
+        progressbar.setVisibility(View.GONE);
+        CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__UNABLE_TO_CHECKOUT));
     }
 
     private LinearLayout createDiscountList(DiscountDetail detail) {
