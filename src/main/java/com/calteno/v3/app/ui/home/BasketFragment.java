@@ -443,6 +443,7 @@ public class BasketFragment extends BaseToolBarWithRecycleViewFragment implement
             hideLoading();
             return null;
         }, error -> {
+            this.removedPosition = -1;
             hideLoading();
             return null;
         });
