@@ -149,7 +149,13 @@ public class BannerProductListFragment extends SearchResultFragment {
 
     @Override
     protected void vaderGetProductsOnSuccess(ArrayList<VaderProduct> listProducts) {
-        // An empty page changes nothing and does not advance mNextPage.
+        // An empty first page clears the list and shows the empty state.
+        if (getMyActivity() != null && !getMyActivity().isFinishing() && listProducts.size() == 0 && mNextPage == 1) {
+            mBannerProductAdapter.setShowEmptyView(true);
+            mBannerProductAdapter.clear();
+            mBannerProductAdapter.notifyDataSetChanged();
+        }
+        // An empty later page changes nothing and does not advance mNextPage.
         if (getMyActivity() != null && !getMyActivity().isFinishing() && listProducts.size() > 0) {
             setProductReady(true);
 
