@@ -112,6 +112,11 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
      */
     int mFixedSize = 12;
     int mFeaturedInfluencersCurrentPage = 1;
+    /**
+     * Goes up whenever the influencer strip is cleared, so that answers to earlier influencer
+     * requests are dropped.
+     */
+    int influencerRequestGeneration = 0;
     boolean featureCanLoadMore = true;
 
     int visibleItemCount = 0;
@@ -229,9 +234,13 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
 
     public void getInfluencer() {
         showLoading();
+        final int generation = influencerRequestGeneration;
         MemberNewDM.Companion.getInstance().getFeaturedInfluencers(mFeaturedInfluencersCurrentPage, mFixedSize, new Callback<V4BaseResponse<ArrayList<KyloMember>>>() {
             @Override
             public void onResponse(Call<V4BaseResponse<ArrayList<KyloMember>>> call, Response<V4BaseResponse<ArrayList<KyloMember>>> response) {
+                if (generation != influencerRequestGeneration) {
+                    return;
+                }
                 hideLoading();
                 // An empty body or missing data stops paging silently. featureCanLoadMore keeps
                 // its previous value in that case.
@@ -571,6 +580,7 @@ public class HomeLookFragment extends BaseFragment implements SwipeRefreshLayout
         exploreCanLoadMore = true;
 
         influencerAdapter.removeAll();
+        influencerRequestGeneration++;
         getInfluencer();
 
         exploreAdapter.removeAll();
