@@ -30,6 +30,7 @@ import com.calteno.v2.app.activity.checkout.MarketPlaceThankyouActivity;
 import com.calteno.v2.app.activity.checkout.address.OrderAddressFragment;
 import com.calteno.v2.app.activity.checkout.address.OrderPaymentFragment;
 import com.calteno.v2.app.fragments.CaltenoMsgBoxDialog;
+import com.calteno.v3.app.ui.productdetail.dialog.AddSuccessDialog;
 import com.calteno.v3.app.ui.productdetail.dialog.BaseAddToBagPopupResultDialog;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -253,6 +254,22 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCardWhoseSourceTheGatewayCannotCreateIsNotAdded() {
+        Shopper.signUp();
+        Shopper.add(110, 1102);
+        CheckoutActivity checkout = open(null);
+        PaymentMethodActivity card = enterCard(checkout, "4242424242424241");
+        type(card, R.id.mp_card_info_creditcard_number, CARD);
+        // The gateway hands back the card's token, then is not available for its source.
+        ShadowCardGateway.accept(CARD);
+        ((ViewGroup) card.findViewById(R.id.toolbarCustomMenuContainerRight)).getChildAt(0).performClick();
+        ShadowCardGateway.accept(null);
+        assertEquals("The card service is not available", messageBox(card));
+        assertFalse("the card page closed", card.isFinishing());
+        assertEquals(1, checkout.creditCardViewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void editAnAddressThenPickAnotherOne() {
         Shopper.signUp();
         Shopper.address(1);
@@ -339,6 +356,25 @@ public class CheckoutTest {
         MainLooper.waitFor(() -> pages(checkout, AppliedPromotionListFragment.class).isEmpty() && total(checkout).equals("HKD 730"));
         assertTrue(checkout.alEnteredCode.isEmpty());
         assertFalse(checkout.isFinishing());
+    }
+
+    @Test
+    public void anotherAddressReappliesTheRememberedCodeNotTheTypedOne() {
+        Shopper.signUp();
+        Shopper.address(1);
+        Shopper.address(2);
+        Shopper.add(110, 1103);
+        CheckoutActivity checkout = open(null);
+        checkout.edtPromotionCode.setText("WELCOME50");
+        Shopper.tap(checkout.tvPromotionCodeApply);
+        MainLooper.waitFor(() -> total(checkout).equals("HKD 680") && popup(checkout, AddSuccessDialog.class) != null);
+        checkout.getSupportFragmentManager().findFragmentByTag(AddSuccessDialog.class.toString()).getView().findViewById(R.id.tvLeft).performClick();
+        // Typed but not applied, then the Taiwan address is picked.
+        checkout.edtPromotionCode.setText("WELCOME10");
+        checkout.addressViewPager.setCurrentItem(1);
+        MainLooper.waitFor(() -> total(checkout).equals("HKD 760"));
+        assertNull(popup(checkout, AddSuccessDialog.class));
+        assertEquals("WELCOME10", checkout.edtPromotionCode.getText().toString());
     }
 
     @Test

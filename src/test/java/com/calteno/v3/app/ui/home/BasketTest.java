@@ -227,6 +227,23 @@ public class BasketTest {
     }
 
     @Test
+    public void removingSelectedItemsBelowAMerchantWithoutADeliveryChoiceRemovesThem() {
+        Shopper.signUp();
+        Shopper.add(110, 1101);
+        Shopper.add(106, 1061);
+        openBagTab(4);
+        bag.getView().findViewById(R.id.toolbarCustomMenuContainerRight).performClick();
+        // North Studio, with no delivery choice yet, keeps its shirt; Harbour Lane's sneakers go.
+        row(1).findViewById(R.id.productCheckboxButtonView).performClick();
+        Shopper.tap(bag.checkoutButton);
+        MainLooper.waitFor(() -> bag.progressbar.getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.TITLE__MY_SHOPPING_BAG), ((TextView) bag.getView().findViewById(R.id.toolbar_title)).getText().toString());
+        waitForRows(2);
+        assertEquals("NORTH STUDIO", text(row(0), R.id.merchantNameTextView));
+        assertEquals("LINEN CAMP SHIRT", text(row(1), R.id.productNameTextView));
+    }
+
+    @Test
     public void aGuestSeesTheEmptyBagAndGoesShopping() {
         Shopper.guest();
         home = Shopper.home();
