@@ -1,5 +1,6 @@
 package com.calteno.v3.app.ui.me;
 
+import static com.calteno.app.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.calteno.app.Launch;
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
 import com.calteno.app.utils.AppManager;
+import com.calteno.network.vader.VaderAPIService;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.fragments.HomeMeFragment;
 import com.calteno.v2.app.fragments.home.HomeFollowListFragment;
@@ -58,6 +60,27 @@ public class MeProfileTest {
         RecyclerView looks = page(profile, 1);
         MainLooper.waitFor(() -> looks.getAdapter().getItemCount() > 0);
         assertEquals(profile.mPosts.getText().toString(), String.valueOf(looks.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void unlikingTheLastWishlistProductLeavesTheWishlistEmpty() {
+        Launch.signedIn("dana@example.com", "dana1234");
+        boolean[] liked = new boolean[1];
+        VaderAPIService.Companion.getInstance().updateLikeProductStatus(true, 105, () -> { liked[0] = true; return null; }, error -> null);
+        MainLooper.waitFor(() -> liked[0]);
+        home = Launch.home();
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) Launch.meContent(Launch.meTab(home));
+        RecyclerView wishes = page(profile, 0);
+        MainLooper.waitFor(() -> texts(wishes, R.id.nameTextView).equals(Arrays.asList("Pleated Midi Skirt")));
+
+        Launch.tap(wishes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.likeImageView));
+        // The list reloads; should that reload overtake the unlike on its way to the server, the member pulls it down again.
+        SwipeRefreshLayout swipe = ((HomeMeWishlistFragment) ((MePageAdapter) profile.mViewPager.getAdapter()).getItem(0)).mSwipeRefreshLayout;
+        MainLooper.waitFor(() -> {
+            if (!swipe.isRefreshing() && !texts(wishes, R.id.nameTextView).isEmpty()) Launch.pull(swipe);
+            return texts(wishes, R.id.msg).equals(Arrays.asList("No products yet"));
+        });
+        assertEquals(Arrays.asList(), texts(wishes, R.id.nameTextView));
     }
 
     @Test

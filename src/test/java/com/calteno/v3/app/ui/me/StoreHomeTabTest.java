@@ -74,6 +74,18 @@ public class StoreHomeTabTest {
         assertEquals("https://www.shop.example/store/north-studio", page.getDataString());
     }
 
+    @Test
+    public void postComponentImagesKeepTheComponentsWidthOverHeightRatio() {
+        Launch.signedIn("shop@north-studio.example", "north123");
+        RecyclerView home = homeTab((HomeOtherMemberProfileFragment) Launch.meContent(Launch.meTab(Launch.home())));
+
+        // The store's post component (its last row) has a width-over-height ratio of 1: square images.
+        RecyclerView post = row(home, 4).findViewById(R.id.recyclerView);
+        MainLooper.waitFor(() -> post.getChildCount() == 2 && post.getChildAt(0).getWidth() > 0);
+        View image = post.getChildAt(0).findViewById(R.id.img);
+        assertEquals(image.getWidth(), image.getHeight());
+    }
+
     /** The profile's first tab, once its components from the server are listed. */
     private static RecyclerView homeTab(HomeOtherMemberProfileFragment profile) {
         Fragment tab = profile.getFragments().get(0);
