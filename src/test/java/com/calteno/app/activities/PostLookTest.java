@@ -33,6 +33,7 @@ import com.calteno.app.R;
 import com.calteno.app.adapters.PostLookSelectAdapter;
 import com.calteno.app.adapters.VaderProductAdapter;
 import com.calteno.app.datamanager.PostDM;
+import com.calteno.app.fragments.PostLookAddProductsFragment;
 import com.calteno.app.fragments.PostLookImageSearchFragment;
 import com.calteno.app.fragments.PostLookPreviewFragment;
 import com.calteno.app.fragments.PostLookSelectIGFragment;
@@ -68,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -296,6 +298,21 @@ public class PostLookTest {
         RecyclerView products = wishTab(post, PostMerchantWishFragment.class);
         loaded(products);
         assertEquals(9, products.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turningTheAddProductsScreenKeepsOneAddProductsScreen() {
+        addProductsScreen("ben@example.com", "ben12345", albumPhoto(49, Color.WHITE));
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate();
+        waitFor(() -> true);
+        int shown = 0;
+        for (Fragment f : ((PostLookRevampActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PostLookAddProductsFragment && f.getId() == R.id.container) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.calteno.v2.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,14 @@ public class DeepLinkTest {
 
         all.putString("EXTRA_URL", ""); // as HomeActivity.startNew writes it
         assertEquals("1", open(all).getStringExtra("EXTRA_BANNER_KEY"));
+    }
+
+    @Test
+    public void aMailLinkLeavesHomeShownAndOpensNothing() {
+        // Home has no mail screen: a mail link, with or without the slashes, is passed over.
+        assertNull(openLink("mailto://someone@example.com"));
+        assertNull(openLink("mailto:someone@example.com"));
+        assertFalse(home.get().isFinishing());
     }
 
     @Test

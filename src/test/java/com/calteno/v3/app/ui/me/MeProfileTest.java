@@ -84,6 +84,20 @@ public class MeProfileTest {
     }
 
     @Test
+    public void theWishlistTabListsItsProductsAgainAfterThePointsTab() {
+        HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("amy@example.com", "amy12345");
+        MainLooper.waitFor(() -> profile.getTitles().size() == 3);
+        RecyclerView wishes = page(profile, 0);
+        MainLooper.waitFor(() -> wishes.getAdapter().getItemCount() > 1);
+        int listed = wishes.getAdapter().getItemCount();
+        // Swiped on to Looks, then Points: two pages away, the Wishlist page's view goes.
+        page(profile, 1);
+        page(profile, 2);
+        RecyclerView again = page(profile, 0);
+        MainLooper.waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == listed);
+    }
+
+    @Test
     public void memberWithNoLooksIsOfferedToPostOne() {
         HomeNormalMemberProfileFragment profile = (HomeNormalMemberProfileFragment) openOwnProfile("erin@example.com", "erin1234");
         MainLooper.waitFor(() -> profile.getTitles().size() == 3);

@@ -3,6 +3,7 @@ package com.calteno.v3.app.ui.productdetail;
 import static com.calteno.app.SearchScreens.allTexts;
 import static com.calteno.app.SearchScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+    private ActivityController<ProductDetailActivity> screen;
     private ProductDetailActivity detail;
     private CaltenoDetailItemFragment body;
 
@@ -100,6 +103,21 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void turningTheScreenWhileTheSizesShowKeepsTheProduct() {
+        SearchScreens.signUp();
+        open(101);
+        click(R.id.shopOrAddToCartButton);
+        await(body.getChildFragmentManager(), SelectedSizeDialog.class);
+
+        screen.recreate();
+        detail = screen.get();
+        // The screen asks for the product again and shows it in a new body.
+        MainLooper.waitFor(() -> (body = SearchScreens.find(detail.getSupportFragmentManager(), CaltenoDetailItemFragment.class)) != null
+                && body.getView() != null && text(R.id.productNameTextView).equals("Linen Wrap Dress"));
+        assertNull(SearchScreens.find(detail.getSupportFragmentManager(), SelectedSizeDialog.class));
+    }
+
+    @Test
     public void aProductSoldInAPartnersShopOpensItsShop() {
         open(116);
         click(R.id.shopOrAddToCartButton);
@@ -112,7 +130,8 @@ public class ProductDetailTest {
     private void open(int id) {
         Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         ProductDetailActivity.start(grid, String.valueOf(id), null);
-        detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+        detail = screen.get();
         body = await(detail.getSupportFragmentManager(), CaltenoDetailItemFragment.class);
     }
 

@@ -77,6 +77,18 @@ public class LooksTabTest {
     }
 
     @Test
+    public void aQuickSwitchOfTabsListsOnlyTheChosenTabsLooks() {
+        signIn("ben@example.com", "ben12345");
+        HomeLookFragment f = openLooksTab();
+        List<Integer> explore = lookIds(f);
+        f.tlTitle.getTabAt(1).select(); // the following looks are still to come when explore is chosen again
+        f.tlTitle.getTabAt(0).select();
+        int[] rounds = new int[1]; // then a second more, for the left tab's answer to arrive
+        MainLooper.waitFor(() -> !f.refreshLayout.isRefreshing() && f.exploreAdapter.getItemCount() >= explore.size() && ++rounds[0] > 50);
+        assertEquals(explore, lookIds(f));
+    }
+
+    @Test
     public void cardViewLikesAndFollowsTheAuthor() throws Exception {
         signIn("chloe@example.com", "chloe123");
         HomeLookFragment f = openLooksTab();
