@@ -19,9 +19,13 @@ import com.calteno.app.datamanager.MemberNewDM;
 import com.calteno.app.utils.AppManager;
 import com.calteno.app.utils.AppPref;
 import com.calteno.v2.app.activity.SignupOrLoginActivity;
+import com.calteno.v2.app.bus.MessageEvent;
 import com.calteno.v2.app.fragments.mp.MPMerchantInfoFragment;
 import com.calteno.v3.app.ui.me.HomeNormalMemberProfileFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +35,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OtherProfileTest {
     private Activity caller;
+    private int followsAnswered;
 
     @Before
     public void asGuest() {
         Launch.asGuest();
         AppPref.setToken("guest");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The app announces each answer to a follow or an unfollow. */
+    @Subscribe
+    public void onProfileUpdate(MessageEvent event) {
+        if (MessageEvent.EventsName.PROFLIE_UPDATE.equals(event.tag)) followsAnswered++;
     }
 
     @Test
@@ -49,10 +66,12 @@ public class OtherProfileTest {
 
         Launch.tap(chloe.btnUserProfileFollow);
         assertEquals("FOLLOWING", chloe.btnUserProfileFollow.getText().toString());
+        MainLooper.waitFor(() -> followsAnswered == 1);
         HomeNormalMemberProfileFragment again = open(() -> CaltenoUserDetailActivity.start(caller, "3"));
         MainLooper.waitFor(() -> "FOLLOWING".equals(again.btnUserProfileFollow.getText().toString()));
 
         Launch.tap(again.btnUserProfileFollow);
+        MainLooper.waitFor(() -> followsAnswered == 2);
         HomeNormalMemberProfileFragment after = open(() -> CaltenoUserDetailActivity.start(caller, "3"));
         MainLooper.waitFor(() -> "FOLLOW".equals(after.btnUserProfileFollow.getText().toString()));
     }
@@ -110,14 +129,14 @@ public class OtherProfileTest {
         MainLooper.waitFor(() -> name.equals(AppManager.sUserData.username));
     }
 
-    /** Starts the profile screen as its caller does and waits for the member to show. */
+    /** Starts the profile screen as its caller does and waits for the member to show (its profile has answered). */
     private HomeNormalMemberProfileFragment open(Runnable start) {
         start.run();
         Intent intent = shadowOf(caller).getNextStartedActivity();
         CaltenoUserDetailActivity screen = Robolectric.buildActivity(CaltenoUserDetailActivity.class, intent).setup().get();
         Fragment[] profile = new Fragment[1];
         MainLooper.waitFor(() -> (profile[0] = screen.getSupportFragmentManager().findFragmentById(R.id.relativeLayout)) != null
-                && profile[0].getView() != null);
+                && profile[0].getView() != null && ((HomeNormalMemberProfileFragment) profile[0]).mMember != null);
         return (HomeNormalMemberProfileFragment) profile[0];
     }
 }
