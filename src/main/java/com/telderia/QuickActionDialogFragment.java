@@ -59,6 +59,11 @@ public abstract class QuickActionDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A dialog that the system recreated has no anchor to stand by: it closes.
+        if (mAnchorView == null) {
+            dismiss();
+            return;
+        }
         Window window = getDialog().getWindow();
         View content = getView();
         DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -21,6 +21,7 @@ import com.calteno.v3.app.model.MemberResult;
 import com.calteno.v3.app.repository.DataRepository;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test setup shared by the looks tests: who is signed in, the Looks tab, rows of a list. */
 public final class LooksHost {
@@ -41,12 +42,16 @@ public final class LooksHost {
         DataRepository.sUserData = new MemberResult();
     }
 
+    /** The home screen that openLooksTab started last. */
+    public static ActivityController<HomeActivity> home;
+
     /** The launcher, home, then the Looks tab, until both of its lists have loaded. */
     public static HomeLookFragment openLooksTab() {
         SplashingActivity splash = Robolectric.buildActivity(SplashingActivity.class).setup().get();
         Intent[] next = new Intent[1];
         MainLooper.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        LooksHost.home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        HomeActivity home = LooksHost.home.get();
         home.mFragmentTabHost.setCurrentTab(1);
         MainLooper.waitFor(() -> true);
         HomeLookFragment f = (HomeLookFragment) home.getSupportFragmentManager().findFragmentByTag(home.mFragmentTabHost.getCurrentTabTag())

@@ -139,6 +139,18 @@ public class LooksTabTest {
     }
 
     @Test
+    public void turningTheScreenWithTheBagShownClosesTheBag() {
+        signIn("amy@example.com", "amy12345");
+        HomeLookFragment f = openLooksTab();
+        row(f.rvFollowInfluencer, lookIds(f).indexOf(1), R.id.rlBag).performClick();
+        MainLooper.waitFor(() -> true);
+        LooksHost.home.recreate();
+        MainLooper.waitFor(() -> true);
+        for (Fragment x : LooksHost.home.get().getSupportFragmentManager().getFragments())
+            assertFalse(x instanceof ProductBottomSheetDialogFragment);
+    }
+
+    @Test
     public void guestHasExploreOnlyAndIsSentToSignInToLike() {
         guest();
         HomeLookFragment f = openLooksTab();
