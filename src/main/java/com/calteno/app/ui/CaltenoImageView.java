@@ -68,14 +68,15 @@ public class CaltenoImageView extends ImageView {
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     // The fallback load uses the same options and has no failure handler, so a
-                    // failed alternative leaves whatever error state Glide shows.
-                    Glide.with(getContext()).load(mAltImage).apply(options).into(new DrawableImageViewTarget(getSelf()){
+                    // failed alternative leaves whatever error state Glide shows. It is posted so
+                    // it starts outside the failure callback of the first request.
+                    getSelf().post(() -> Glide.with(getContext()).load(mAltImage).apply(options).into(new DrawableImageViewTarget(getSelf()){
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             super.onResourceReady(resource, transition);
                             getSelf().setImageDrawable(resource);
                         }
-                    });
+                    }));
                 }
             });
         }
@@ -152,13 +153,13 @@ public class CaltenoImageView extends ImageView {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    Glide.with(getContext()).load(mAltImage).apply(options).into(new DrawableImageViewTarget(getSelf()){
+                    getSelf().post(() -> Glide.with(getContext()).load(mAltImage).apply(options).into(new DrawableImageViewTarget(getSelf()){
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             super.onResourceReady(resource, transition);
                             getSelf().setImageDrawable(resource);
                         }
-                    });
+                    }));
                 }
             });
         }

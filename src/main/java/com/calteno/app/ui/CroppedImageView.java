@@ -135,14 +135,14 @@ public class CroppedImageView extends ImageCropView implements ViewTreeObserver.
             public void onLoadFailed(Drawable errorDrawable) {
                 // Only one retry; a second failure leaves the error state shown.
                 super.onLoadFailed(errorDrawable);
-                // Retry the load once
-                Glide.with(getContext()).load(mFastImg).apply(options).into(new DrawableImageViewTarget(getSelf()) {
+                // Retry the load once, posted so it starts outside the failed request's callback
+                getSelf().post(() -> Glide.with(getContext()).load(mFastImg).apply(options).into(new DrawableImageViewTarget(getSelf()) {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);
                         getSelf().setImageDrawable(resource);
                     }
-                });
+                }));
             }
         });
     }
