@@ -65,12 +65,12 @@ public class AppLanguageUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
-                    // A response with null data still sets no flag here, so isDone stays false and
-                    // the listener is not fired for this change.
+                    // A response with null data stores no config but still counts as finished,
+                    // so the listener is fired for this change.
                     if ((baseResponse != null) && (baseResponse.data != null)) {
                         AppManager.setAppConfig(baseResponse.data);
-                        getApiStatus.isGetAppConfig = true;
                     }
+                    getApiStatus.isGetAppConfig = true;
                     //update  call on complete
                     if ((languageAPIListener != null) && getApiStatus.isDone()) {
                         languageAPIListener.onCalled();
