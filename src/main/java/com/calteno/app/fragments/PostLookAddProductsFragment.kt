@@ -223,7 +223,7 @@ class PostLookAddProductsFragment : Fragment() {
         }
     }
 
-    private fun onVaderProductClick(pos: Int, data: VaderAdapterModel) {
+    fun onVaderProductClick(pos: Int, data: VaderAdapterModel) {
         val item = data.product
         val postLookSelectModel = VaderProductSelectModel(item.id, item.mainImage, pos)
         if (data.isSelected) {

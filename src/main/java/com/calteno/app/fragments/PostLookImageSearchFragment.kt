@@ -25,6 +25,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.calteno.app.FWApp
 import com.calteno.app.R
+import com.calteno.app.activities.PostLookRevampActivity
 import com.calteno.app.models.AlbumImageModel
 import com.calteno.app.models.IGImageModel
 import com.calteno.app.models.ImageSelectModel
@@ -66,10 +67,11 @@ class PostLookImageSearchFragment : Fragment() {
 
         fun newInstance(selectedModel:ImageSelectModel?,
                         onVaderProductClick: (Int,VaderAdapterModel) -> Unit) : PostLookImageSearchFragment{
-           // Both values are set as plain fields instead of arguments, so they only live on this
-           // instance.
+           // The model goes into the arguments, so a fragment the system recreates shows it again.
+           // The click callback is a plain field; a recreated page hands its clicks to the
+           // add-products page that holds it.
            return PostLookImageSearchFragment().apply {
-                this.selectedModel = selectedModel
+                arguments = Bundle().apply { putSerializable(PostLookRevampActivity.SELECTED_IMAGE_MODEL_KEY, selectedModel) }
                this.onVaderProductClick = onVaderProductClick
             }
         }
@@ -85,6 +87,10 @@ class PostLookImageSearchFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        selectedModel = arguments?.getSerializable(PostLookRevampActivity.SELECTED_IMAGE_MODEL_KEY) as? ImageSelectModel
+        if (onVaderProductClick == null) {
+            onVaderProductClick = (parentFragment as? PostLookAddProductsFragment)?.let { it::onVaderProductClick }
+        }
         setContent()
         setSpinner()
         addChildFragment()

@@ -98,6 +98,8 @@ class PostLookPreviewFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        mSelectedModel = arguments?.getSerializable(PostLookRevampActivity.SELECTED_IMAGE_MODEL_KEY) as? ImageSelectModel
+        mProductIds = arguments?.getString(PRODUCT_IDS_KEY) ?: ""
 
         setHeader()
         setUser()
@@ -581,12 +583,15 @@ class PostLookPreviewFragment : Fragment() {
         fun newInstance(
             selectedModel: ImageSelectModel?, productIds: String
         ): PostLookPreviewFragment {
-            // Arguments are set as fields rather than a Bundle, so they are lost if the system
-            // recreates the fragment.
+            // The arguments go into a Bundle, so a fragment the system recreates has them again.
             return PostLookPreviewFragment().apply {
-                mSelectedModel = selectedModel
-                mProductIds = productIds
+                arguments = Bundle().apply {
+                    putSerializable(PostLookRevampActivity.SELECTED_IMAGE_MODEL_KEY, selectedModel)
+                    putString(PRODUCT_IDS_KEY, productIds)
+                }
             }
         }
+
+        private const val PRODUCT_IDS_KEY = "PRODUCT_IDS"
     }
 }

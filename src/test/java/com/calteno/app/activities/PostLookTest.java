@@ -315,6 +315,37 @@ public class PostLookTest {
         assertEquals(1, shown);
     }
 
+    @Test
+    public void turningTheAddProductsScreenKeepsThePhotoAndTheProductTaps() {
+        addProductsScreen("ben@example.com", "ben12345", albumPhoto(50, Color.YELLOW));
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate();
+        PostLookRevampActivity post = (PostLookRevampActivity) screen.get();
+        PostLookImageSearchFragment imageSearch = waitForFragment(post, PostLookImageSearchFragment.class);
+        CropImageView crop = imageSearch.requireView().findViewById(R.id.cropImage);
+        waitFor(() -> crop.getCroppedImage() != null);
+        imageSearch.requireView().findViewById(R.id.imgSearch).performClick();
+        RecyclerView products = productList(post);
+        waitFor(() -> products.getAdapter().getItemCount() > 0);
+        tapRow(products, 0);
+        assertEquals(1, ((RecyclerView) post.findViewById(R.id.rvSelectItems)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void turningThePreviewKeepsThePhotoAndPostsTheProducts() {
+        previewWithThreeProducts(addProductsScreen("amy@example.com", "amy12345", albumPhoto(51, Color.CYAN)));
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate();
+        PostLookPreviewFragment preview = waitForFragment((PostLookRevampActivity) screen.get(), PostLookPreviewFragment.class);
+        ImageView main = preview.requireView().findViewById(R.id.imgMain);
+        waitFor(() -> main.getDrawable() instanceof BitmapDrawable);
+        String caption = "Turned " + System.nanoTime();
+        ((EditText) preview.requireView().findViewById(R.id.etDescrp)).setText(caption);
+        preview.requireView().findViewById(R.id.loPost).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, postedLook(caption).products.size());
+    }
+
     // ---- helpers ----
 
     /** Starts the add-products screen as the look tab does once a photo is chosen. */
