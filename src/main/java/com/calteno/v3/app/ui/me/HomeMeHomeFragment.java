@@ -1,5 +1,6 @@
 package com.calteno.v3.app.ui.me;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,14 +53,15 @@ public class HomeMeHomeFragment extends HomeViewPagerContentBaseFragment {
     private ArrayList<ProductListAdapter> mProductListAdapters = new ArrayList<>();
 
     /**
-     * Fields are set directly, not through arguments. A fragment that the system recreates comes
-     * back without member id or callbacks, and the data request would then run with a null member
-     * id.
+     * The member id goes into the arguments, so a fragment that the system recreates asks for the
+     * same member's components. The callbacks are plain fields.
      */
     public static HomeMeHomeFragment newInstance(int position, String memberId, Consumer<MemberHomeComponentImage> onMemberHomeComponentImageClick, RecyclerView.OnScrollListener onScrollListener) {
         HomeMeHomeFragment fragment = new HomeMeHomeFragment();
         fragment.position = position;
-        fragment.mMemberId = memberId;
+        Bundle args = new Bundle();
+        args.putString(HomeNormalMemberProfileFragment.TARGET_ID, memberId);
+        fragment.setArguments(args);
         fragment.onMemberHomeComponentImageClick = onMemberHomeComponentImageClick;
         fragment.onScrollListener = onScrollListener;
         return fragment;
@@ -68,6 +70,7 @@ public class HomeMeHomeFragment extends HomeViewPagerContentBaseFragment {
     @Override
     protected void updateUI() {
         super.updateUI();
+        mMemberId = getArguments().getString(HomeNormalMemberProfileFragment.TARGET_ID);
 
         // Each view-holder type pairs a component-id group from Constants with a layout. Banner
         // and square share a layout, and post and two-product share another, so the view holder
