@@ -428,12 +428,11 @@ public class FindFriendActivity extends BaseActivity implements SwipeRefreshLayo
             /**
              * Fills the first four thumbnails in list order, ignoring any items beyond four, and
              * hides the unused ones. For example, 2 posts fill img1 and img2 and make img3 and
-             * img4 INVISIBLE. A null or empty list leaves all four thumbnails exactly as the
-             * recycled row had them.
+             * img4 INVISIBLE. A null or empty list hides all four.
              */
             public void setPostImage(ArrayList<APIModel.CaltenoEshopPostItem> arPostData) {
+                int mPostImageCount = 0;
                 if (arPostData != null && arPostData.size() > 0) {
-                    int mPostImageCount = 0;
                     for (APIModel.CaltenoEshopPostItem item : arPostData) {
                         if (mPostImageCount == 0) {
                             postimg_1.setVisibility(View.VISIBLE);
@@ -454,23 +453,23 @@ public class FindFriendActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         mPostImageCount++;
                     }
+                }
 
-                    // The loop starts at the count already filled. INVISIBLE keeps the row height
-                    // the same.
-                    if (mPostImageCount < 4) {
-                        for (int i = mPostImageCount; i < 4; i++) { // 초기화
-                            if (i == 0) {
-                                postimg_1.setVisibility(View.INVISIBLE);
-                            }
-                            if (i == 1) {
-                                postimg_2.setVisibility(View.INVISIBLE);
-                            }
-                            if (i == 2) {
-                                postimg_3.setVisibility(View.INVISIBLE);
-                            }
-                            if (i == 3) {
-                                postimg_4.setVisibility(View.INVISIBLE);
-                            }
+                // The loop starts at the count already filled. INVISIBLE keeps the row height
+                // the same.
+                if (mPostImageCount < 4) {
+                    for (int i = mPostImageCount; i < 4; i++) { // 초기화
+                        if (i == 0) {
+                            postimg_1.setVisibility(View.INVISIBLE);
+                        }
+                        if (i == 1) {
+                            postimg_2.setVisibility(View.INVISIBLE);
+                        }
+                        if (i == 2) {
+                            postimg_3.setVisibility(View.INVISIBLE);
+                        }
+                        if (i == 3) {
+                            postimg_4.setVisibility(View.INVISIBLE);
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,24 @@ public class FindFriendTest {
         View row = a.mListView.getChildAt(0);
         int mid = ((APIModel.CaltenoUser) a.mListView.getAdapter().getItem(0)).mid;
         followTwice(row, R.id.llFollow, R.id.tvFollow, mid);
+    }
+
+    @Test
+    public void aRecycledRowOfSomeoneWithoutLooksShowsNoThumbnails() {
+        signIn("fay@example.com", "fay12345");
+        ListView list = openFromLooksTab().mListView;
+        ListAdapter people = list.getAdapter();
+        int withLooks = -1, without = -1;
+        for (int i = 0; i < people.getCount(); i++) {
+            if (((APIModel.CaltenoUser) people.getItem(i)).related_post.isEmpty()) {
+                if (without < 0) without = i;
+            } else if (withLooks < 0) withLooks = i;
+        }
+        View row = people.getView(withLooks, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.post_img1).getVisibility());
+        // The list hands a row scrolled off the screen back for another person.
+        people.getView(without, row, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.post_img1).getVisibility());
     }
 
     @Test
