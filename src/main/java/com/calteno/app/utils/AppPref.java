@@ -72,16 +72,16 @@ public class AppPref {
     /**
      * Posts CurrencyChange only when both the stored and new currencies are non-empty and differ
      * ignoring case, e.g. "hkd" to "USD" posts, "HKD" to "hkd" does not, and the first save never
-     * posts. The post happens before the new value is stored, so a handler that reads
-     * getUserLocationCurrency still sees the old one.
+     * posts. The new value is stored before the post, so a handler that reads
+     * getUserLocationCurrency sees the new one.
      */
     public static void setUserLocationCurrency(String userLocationCurrency) {
         String beforeUserLocationCurrency = AppStorage.getStringPref(PREF_USER_LOCATION_CURRENCY, null);
+        AppStorage.setStringPref(PREF_USER_LOCATION_CURRENCY, userLocationCurrency, null);
         if (!TextUtils.isEmpty(beforeUserLocationCurrency) && !TextUtils.isEmpty(userLocationCurrency)
                 && !beforeUserLocationCurrency.equalsIgnoreCase(userLocationCurrency)) {
             EventBus.getDefault().post(new CurrencyChange());
         }
-        AppStorage.setStringPref(PREF_USER_LOCATION_CURRENCY, userLocationCurrency, null);
     }
 
     public static String getUserLocationCurrency() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calteno.app.MainLooper;
 import com.calteno.app.R;
+import com.calteno.app.models.CurrencyChange;
 import com.calteno.app.utils.AppPref;
 import com.calteno.v2.app.activity.HomeActivity;
 import com.calteno.v2.app.activity.SplashingActivity;
@@ -35,6 +36,7 @@ import java.util.List;
 public class LocationSettingTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private int homeUpdates;
+    private String currencyOnChange;
 
     @After
     public void close() {
@@ -45,6 +47,11 @@ public class LocationSettingTest {
     @Subscribe
     public void onEvent(HomeFragmentUpdateUIAfterChangeLocation event) {
         homeUpdates++;
+    }
+
+    @Subscribe
+    public void onEvent(CurrencyChange event) {
+        currencyOnChange = AppPref.getUserLocationCurrency();
     }
 
     private ListView openCountries() {
@@ -90,5 +97,14 @@ public class LocationSettingTest {
         assertEquals("SGD", AppPref.getUserLocationCurrency()); // the Currency header
         assertEquals("SGD 1,234.50", CurrencyUtils.getFormattedPriceWithCurrency("SGD", new BigDecimal("1234.5")));
         assertEquals("HKD 1,235", CurrencyUtils.getFormattedPriceWithCurrency("HKD", new BigDecimal("1234.56")));
+    }
+
+    @Test
+    public void aCurrencyChangeIsToldOnceTheNewCurrencyIsSaved() {
+        ListView list = openCountries();
+        EventBus.getDefault().register(this);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        MainLooper.waitFor(() -> homeUpdates > 0);
+        assertEquals("SGD", currencyOnChange); // what the points tab's refresh reads
     }
 }
