@@ -47,6 +47,7 @@ import com.calteno.model.V4BaseResponse;
 import com.calteno.model.kylo.KyloCreatePostResponse;
 import com.calteno.v2.app.activity.BaseActivity;
 import com.calteno.v2.app.bus.MessageEvent;
+import com.calteno.v2.app.fragments.CaltenoMsgBoxDialog;
 import com.calteno.v2.app.model.SelectedImgModel;
 import com.calteno.v2.app.utils.AnalyticsHelper;
 import com.calteno.v2.app.view.BaseViewPost2;
@@ -621,6 +622,8 @@ public class PostStoryPreviewActivity extends BaseActivity {
                                 AnalyticsHelper.trackEvent("Share to social media", new AnalyticsHelper.EventMapBuilder().add("LINK", response.body().data.getShareUrl()));
                                 shareToFacebook(response.body().data.getShareUrl());
                             }
+                        } else {
+                            CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER));
                         }
                     }
 
@@ -629,6 +632,7 @@ public class PostStoryPreviewActivity extends BaseActivity {
                         if (mProgressDialog != null) {
                             mProgressDialog.setVisibility(View.GONE);
                         }
+                        CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER));
                     }
                 });
 

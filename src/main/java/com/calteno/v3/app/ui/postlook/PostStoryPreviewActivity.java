@@ -41,6 +41,7 @@ import com.calteno.app.utils.common.StringUtils;
 import com.calteno.model.V4BaseResponse;
 import com.calteno.model.kylo.KyloCreatePostResponse;
 import com.calteno.v2.app.bus.MessageEvent;
+import com.calteno.v2.app.fragments.CaltenoMsgBoxDialog;
 import com.calteno.v2.app.model.SelectedImgModel;
 import com.calteno.v2.app.utils.AnalyticsHelper;
 import com.calteno.v2.app.view.BaseViewPost2;
@@ -331,12 +332,15 @@ public class PostStoryPreviewActivity extends BaseActivity
 								100,
 								100,
 								new Callback<V4BaseResponse<KyloCreatePostResponse>>() {
-									// Both the success and failure callbacks only hide the dialog;
-									// the response body is never read.
+									// Both callbacks hide the dialog; a post the server did not
+									// create, or a failed request, is also said.
 									@Override
 									public void onResponse(final Call<V4BaseResponse<KyloCreatePostResponse>> call, final Response<V4BaseResponse<KyloCreatePostResponse>> response) {
 										if (mProgressDialog != null) {
 											mProgressDialog.hide();
+										}
+										if (response.body() == null || !response.body().success) {
+											CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER));
 										}
 									}
 
@@ -345,6 +349,7 @@ public class PostStoryPreviewActivity extends BaseActivity
 										if (mProgressDialog != null) {
 											mProgressDialog.hide();
 										}
+										CaltenoMsgBoxDialog.show(getSupportFragmentManager(), "", getString(R.string.WARNING__SOMETHING_WENT_WRONG_PLEASE_TRY_AGAIN_LATER));
 									}
 								}
 						);
