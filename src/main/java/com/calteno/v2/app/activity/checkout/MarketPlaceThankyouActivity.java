@@ -232,7 +232,7 @@ public class MarketPlaceThankyouActivity extends BaseActivity
     	// and that is what the event below carries.
     	APIModel.CurrencyModel userCurrency = CurrencyUtils.getCurrencyModelByLocation(userCountry);
     	
-        AppPref.setUserLocationCurrency(AppPref.getBeforeUserLocation());
+        AppPref.setUserLocationCurrency(AppPref.getBeforeUserCurrency());
 
     	setProgress(true);
 
