@@ -70,15 +70,15 @@ public class ViewDiscoverUserInfo extends BaseFeedViewItems {
     public void bindView(Context context, APIModel.CaltenoEshopPostItem item) {
         mUserImg.setImageUrl(item.userimg);
 
-        // The name is set only when goxipcat is empty; with a category present the name text is
-        // left as it was.
+        // The name is set on every bind, with or without a category, so a recycled row never
+        // keeps the last post's name.
         if (StringUtils.isNullOrEmpty(item.goxipcat)) {
             item.goxipcat = "";
-            if (!StringUtils.isNullOrEmpty(item.name)) {
-                mUserName.setText(Html.fromHtml(item.name));
-            } else {
-                mUserName.setText(Html.fromHtml(""));
-            }
+        }
+        if (!StringUtils.isNullOrEmpty(item.name)) {
+            mUserName.setText(Html.fromHtml(item.name));
+        } else {
+            mUserName.setText(Html.fromHtml(""));
         }
 
         SimpleColorFilter.updateWhiteImageViewToOther(context.getResources(), mUserPostDel, R.color.black);

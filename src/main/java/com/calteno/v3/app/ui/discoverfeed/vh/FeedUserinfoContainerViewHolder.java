@@ -67,15 +67,14 @@ public class FeedUserinfoContainerViewHolder extends ContentTextViewHolder {
         if (forcastModel != null) {
             data = forcastModel.UGCContent;
             mUserImg.setImageUrl(data.userimg);
-            // The name is set only when goxipcat is empty. With a non-empty goxipcat the name view
-            // keeps text from a previous bind.
-            if (StringUtils.isNullOrEmpty(data.goxipcat)) {
+            // The name is set on every bind, with or without a category, so a recycled row never
+            // keeps the author name of a previous bind.
+            if (StringUtils.isNullOrEmpty(data.goxipcat))
                 data.goxipcat = "";
-                if (StringUtils.isNullOrEmpty(data.name))
-                    mUserName.setText(Html.fromHtml(""));
-                else
-                    mUserName.setText(Html.fromHtml(data.name));
-            }
+            if (StringUtils.isNullOrEmpty(data.name))
+                mUserName.setText(Html.fromHtml(""));
+            else
+                mUserName.setText(Html.fromHtml(data.name));
             // The delete icon is recolored black on every bind.
             SimpleColorFilter.updateWhiteImageViewToOther(itemView.getContext().getResources(), mUserPostDel, R.color.black);
             if (data.isfollowed)
