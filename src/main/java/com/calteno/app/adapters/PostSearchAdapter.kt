@@ -67,7 +67,7 @@ class PostSearchAdapter(var items: ArrayList<PostSeachResultModel>?, var onItemC
         } else {
             items?.addAll(list)
             // Called after the clear above, so positions 0 up to list.size are all new rows.
-            notifyItemRangeChanged(0, list.size)
+            notifyItemRangeInserted(0, list.size)
         }
     }
 
