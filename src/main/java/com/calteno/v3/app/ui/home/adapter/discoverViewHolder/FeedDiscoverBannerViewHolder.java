@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.calteno.app.R;
 import com.calteno.app.ui.DynamicHeightImageView;
@@ -20,6 +21,7 @@ public class FeedDiscoverBannerViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.banner_title)  FWTextView mBannerTitle;
   public FeedDiscoverBannerViewHolder(View v) {
     super(v);
+    ButterKnife.bind(this, v);
 
     mBannerImage.setHeightRatio(0.6);
   }
