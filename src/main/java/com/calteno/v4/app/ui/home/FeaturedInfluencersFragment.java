@@ -11,11 +11,10 @@ public class FeaturedInfluencersFragment extends BaseFragment {
     PullZoomRecyclerView rvInfluencer;
 
     /**
-     * The position argument is ignored, and the method returns a HomeLooksPreviewFragment rather
-     * than this class.
+     * The position argument is ignored.
      */
-    public static HomeLooksPreviewFragment getInstance(int position) {
-        return new HomeLooksPreviewFragment();
+    public static FeaturedInfluencersFragment getInstance(int position) {
+        return new FeaturedInfluencersFragment();
     }
 
     @Override
