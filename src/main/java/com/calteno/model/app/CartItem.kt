@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class CartItem {
+class CartItem : Serializable {
 
     var id: Int = 0
 

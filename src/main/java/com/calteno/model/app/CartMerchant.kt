@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class CartMerchant {
+class CartMerchant : Serializable {
 
     var id : Int = 0
 

@@ -1,6 +1,8 @@
 package com.calteno.model.app
 
-class CartTotal {
+import java.io.Serializable
+
+class CartTotal : Serializable {
 
     var delivery : Double = 0.0
 

@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class DiscountDetail {
+class DiscountDetail : Serializable {
     /**
      * One extra discount line; the amount defaults to 0.0.
      */

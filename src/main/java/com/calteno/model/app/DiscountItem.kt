@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class DiscountItem {
+class DiscountItem : Serializable {
     /**
      * With the defaults, a missing price reads as 0.0, which cannot be told apart from a real
      * zero.

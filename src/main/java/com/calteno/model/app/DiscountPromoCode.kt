@@ -1,6 +1,8 @@
 package com.calteno.model.app
 
-class DiscountPromoCode {
+import java.io.Serializable
+
+class DiscountPromoCode : Serializable {
     /**
      * An empty code means no promo code applies.
      */

@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class DiscountShipping {
+class DiscountShipping : Serializable {
     @SerializedName(value = "discounted_delivery_cost")
     var discountedDeliveryCost: Double = 0.0
     /**

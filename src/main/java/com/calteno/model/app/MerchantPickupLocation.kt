@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class MerchantPickupLocation {
+class MerchantPickupLocation : Serializable {
     /**
      * Defaults to 0 when the id is missing.
      */

@@ -1,8 +1,9 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class Payment {
+class Payment : Serializable {
     /**
      * Defaults to an empty array, so a response with no card list gives zero cards.
      */

@@ -1,9 +1,10 @@
 package com.calteno.model.app
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.util.ArrayList
 
-class Shipping {
+class Shipping : Serializable {
     @SerializedName("shipping_address_id")
     var shippingAddressId: Int = 0
     /**
